@@ -1,0 +1,5 @@
+package com.melverix.filemanager;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

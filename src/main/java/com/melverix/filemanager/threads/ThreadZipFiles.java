@@ -1,0 +1,161 @@
+package com.melverix.filemanager.threads;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.melverix.filemanager.FileUtil;
+import com.melverix.filemanager.Main;
+import com.melverix.filemanager.Util;
+import com.melverix.filemanager.zip.ZipUtility;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
+
+/**
+ * Zips Main.selectedFiles into <name>.zip in the current directory and reports what = 7. The
+ * selection is cleared afterwards.
+ */
+public class ThreadZipFiles extends AsyncTask<Object, Object, Boolean> {
+
+	private Context mContext;
+
+	private ProgressDialog mProgressDialog;
+
+	private Handler mHandler;
+
+	private ArrayList<File> mFiles;
+
+	private String mZipFileName;
+
+	public ThreadZipFiles(Context context, Handler handler, String zipFileName) {
+		mContext = context;
+		mHandler = handler;
+		mZipFileName = zipFileName;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		// Start progress dialog
+		mProgressDialog = new ProgressDialog(mContext);
+		mProgressDialog.setMessage("Zipping, Please Wait..");
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		mProgressDialog.show();
+	}
+
+	@Override
+	protected Boolean doInBackground(Object... params) {
+		Boolean b = false;
+		Log.d("test", "in do in background");
+		
+		mFiles = Main.selectedFiles;
+		Log.d("test", "size of mFiles" + mFiles.size());
+		if (mFiles == null || mFiles.size() == 0)
+			b = false;
+		else {
+			// Stays true once past the empty check. Zip errors below are only logged and do not
+			// change it, though the write checks still return false.
+			b = true;
+
+			// With one entry, a directory goes through ZipUtility and a single file through zip4j
+			// directly.
+			if (mFiles.size() == 1) {
+				if(!mFiles.get(0).canWrite())
+				{
+					return false;
+				}
+				try {
+					if (mFiles.get(0).isDirectory()) {
+						
+						Log.d("test", ".....is Directory");
+						File inZip = Main.selectedFiles.get(0);
+						File outZip = new File(Util.getCurrentFile().getPath()
+								+ "/" + mZipFileName + ".zip");
+						try {
+							ZipUtility.zipDirectory(inZip, outZip);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						Log.d("test", "file Successfuly Zip...");
+					} else {
+						Log.d("test", "...is File");
+						ZipFile zipFile = new ZipFile(Util.getCurrentFile()
+								.getPath()
+								+ "/"
+								+ mZipFileName
+								+ ".zip");
+						ZipParameters parameters = new ZipParameters();
+						parameters.setCompressionLevel(7);
+						// Method 8 is deflate in the ZIP format.
+						parameters
+								.setCompressionMethod(8);
+						zipFile.createZipFile(mFiles, parameters);
+					}
+				} catch (ZipException e) {
+					e.printStackTrace();
+				}
+			} else {
+				// for several files
+				// Check write permission of selected files
+				boolean flag = true;
+				int size = mFiles.size();
+				for (int i = 0; i < size; i++) {
+					if (!mFiles.get(i).canWrite())
+						flag = false;
+				}
+				if (!flag)
+					return false;
+
+				// Copy selected files to a new folder
+
+				File outZip = new File(Util.getCurrentFile().getPath() + "/"
+						+ mZipFileName + ".zip");
+				// Entries are copied into a folder named after the archive. That folder is zipped
+				// and then deleted.
+				File cp = new File(Util.getCurrentFile().getAbsolutePath(),
+						mZipFileName);
+				cp.mkdir();
+				for (int i = 0; i < mFiles.size(); i++) {
+					if (!mFiles.get(i).canWrite())
+						return false;
+					FileUtil.Copy(mFiles.get(i), cp);
+					Log.d("tset", "file succsessfully copy");
+				}
+				try {
+					ZipUtility.zipDirectory(cp, outZip);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				// Delete internal copy
+				FileUtil.Delete(cp);
+			}
+		}
+
+		return b;
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		// Stop progressDialog
+
+		mProgressDialog.dismiss();
+		Main.clearSelectedFilesArray();
+
+		Message msg = Message.obtain();
+		if (msg != null) {
+			msg.what = 7;
+			msg.arg1 = result ? 1 : 0;
+			mHandler.sendMessage(msg);
+		}
+
+	}
+
+}
