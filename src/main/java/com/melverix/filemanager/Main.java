@@ -388,6 +388,25 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 		return true;
 	}
 
+	/**
+	 * Takes New Folder off the action bar while a colour filter is shown (Util.newFolderFlag).
+	 */
+	public void RemoveNewFolder() {
+		if (mMainMenu != null) {
+			mMainMenu.removeItem(NEW_FOLDER);
+		}
+	}
+
+	/**
+	 * Puts New Folder back, as onCreateOptionsMenu adds it, when a folder is loaded again.
+	 */
+	public void AddNewFolderIcon() {
+		if (mMainMenu != null && mMainMenu.findItem(NEW_FOLDER) == null) {
+			mMainMenu.add(MAIN_MENU, NEW_FOLDER, 5, "New Folder")
+					.setIcon(R.drawable.ic_new).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		}
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
@@ -580,6 +599,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				// Showing Application
 				listFiles.setAdapter(fileAdapter);
 				fileAdapter.notifyDataSetChanged();
+				Util.flagApplicationSort = false;
 				setTitle(Util.currentFile.getAbsolutePath());
 			} else {
 
@@ -667,6 +687,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 							backDirArray[l] = cFile.getCurrentfiles().get(l);
 						}
 						setTitle(cFile.getPath());
+						Util.currentFile = new File(cFile.getPath());
 						Log.d("test ", "size of bac dir:" + backDirArray.length);
 						fileAdapter.setFiles(backDirArray);
 						Log.d("test", "adapter updated");
@@ -674,8 +695,6 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 						// keep the last entry so the stack never runs empty
 						if (Util.stackForCurrentFile.size() == 0) {
 							Util.stackForCurrentFile.push(cFile);
-							Util.currentFile = Environment
-									.getExternalStoragePublicDirectory("");
 						}
 					}
 				}
@@ -1965,12 +1984,12 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 						Environment.MEDIA_MOUNTED)) {
 					File f = Environment.getExternalStorageDirectory();
 
-					// The directory is created if missing, but the menu only closes here; the file
-					// list is not reloaded.
 					File musicDir = new File(f + "/Music");
 					if (!musicDir.exists()) {
 						musicDir.mkdir();
 					}
+					new ThreadLoadFiles(fileAdapter, Main.this, true)
+							.execute(musicDir);
 					SlidingMenu.showContent();
 				} else {
 					mt("No SD Card Found");

@@ -38,8 +38,8 @@ public class ShaerdPref
 	}
 	public String getSortBy()
 	{
-		// Returns "sort by name" when no sort type has been saved.
-		String SortType = sharedPrefs.getString(KEY_SORT_BY, "sort by name");
+		// Returns "name", the key the sort dialog saves for Name, when no sort type has been saved.
+		String SortType = sharedPrefs.getString(KEY_SORT_BY, "name");
 		
 		
 		return SortType;

@@ -1,0 +1,201 @@
+package com.melverix.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.melverix.filemanager.database.SQLiteAdapter;
+import com.melverix.filemanager.pref.ShaerdPref;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class BrowseJobsTest extends MainTestBase {
+
+	@Test
+	public void startListsHomeFolderByNameWithSlidingMenuAndBookmarks() throws Exception {
+		File dcim = dir(ext, "DCIM");
+		file(dcim, "b.txt", "b").setLastModified(1000000000L);
+		file(dcim, "a.txt", "a").setLastModified(2000000000L);
+		new ShaerdPref(app).setPositionOfTheHomeFolder(1); // Camera
+		new SQLiteAdapter(app).insert(work.getPath(), "work");
+
+		main = org.robolectric.Robolectric.buildActivity(Main.class).setup().get();
+		idle();
+
+		assertEquals(dcim.getAbsolutePath(), main.getTitle().toString());
+		assertEquals(Arrays.asList("a.txt", "b.txt"), rows());
+		ListView menu = (ListView) main.findViewById(R.id.lstSlidingMenu);
+		assertEquals(10, menu.getCount());
+	}
+
+	@Test
+	public void browseOpensFolderAndBackReturns() throws Exception {
+		file(dir(work, "docs"), "x.txt", "x");
+		start(work);
+
+		tap("docs");
+		assertEquals(new File(work, "docs").getAbsolutePath(), main.getTitle().toString());
+		assertEquals(Arrays.asList("x.txt"), rows());
+
+		pick(BACK);
+		assertEquals(work.getAbsolutePath(), main.getTitle().toString());
+		assertEquals(Arrays.asList("docs"), rows());
+
+		slide("Internal Memory");
+		pick(BACK);
+		assertEquals("You can not back any more", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tappingFileViewsItWithTypeFromExtension() throws Exception {
+		file(work, "report.pdf", "%PDF");
+		file(work, "tool.apk", "PK");
+		start(work);
+
+		tap("report.pdf");
+		Intent view = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		assertEquals(new File(work, "report.pdf").getAbsolutePath(), view.getData().getPath());
+
+		tap("tool.apk");
+		assertEquals("application/vnd.android.package-archive",
+				shadowOf(main).getNextStartedActivity().getType());
+	}
+
+	@Test
+	public void tappingZipExtractsIntoFolderNamedAfterIt() throws Exception {
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(work, "pack.zip")));
+		zip.putNextEntry(new ZipEntry("inner/note.txt"));
+		zip.write("hello".getBytes("UTF-8"));
+		zip.close();
+		start(work);
+
+		tap("pack.zip");
+		confirm();
+
+		assertTrue(new File(work, "pack/inner/note.txt").isFile());
+		assertEquals(Arrays.asList("pack", "pack.zip"), rows());
+	}
+
+	@Test
+	public void newFolderIsMadeAndExistingNameShowsError() {
+		start(work);
+
+		pick(NEW_FOLDER);
+		fillDialog("photos");
+		assertTrue(new File(work, "photos").isDirectory());
+		assertEquals(Arrays.asList("photos"), rows());
+
+		pick(NEW_FOLDER);
+		fillDialog("photos");
+		assertEquals("Can not perform selected operation...",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void refreshShowsNewFiles() throws Exception {
+		start(work);
+		file(work, "late.txt", "x");
+
+		pick(REFRESH);
+
+		assertEquals(Arrays.asList("late.txt"), rows());
+	}
+
+	@Test
+	public void sortBySizeDescendingIsSavedAndUsedByLaterLoads() throws Exception {
+		file(work, "small", "1");
+		file(work, "big", "1234567890");
+		file(work, "mid", "12345");
+		start(work);
+
+		pick(SORT);
+		ListView options = (ListView) dialog().findViewById(R.id.dialog_sort_list_view);
+		options.getAdapter().getView(2, null, options).performClick();
+		idle();
+		dialog().findViewById(R.id.btn_dialog_sort_Descending).performClick();
+		idle();
+
+		assertEquals(Arrays.asList("big", "mid", "small"), rows());
+		assertEquals("size", new ShaerdPref(app).getSortBy());
+		pick(REFRESH);
+		assertEquals(Arrays.asList("big", "mid", "small"), rows());
+	}
+
+	@Test
+	public void searchListsMatchesOrSaysWhy() throws Exception {
+		file(dir(work, "a"), "note1.txt", "x");
+		file(dir(ext, "other"), "Note2.md", "x");
+		file(work, "plain.txt", "x");
+		start(work);
+
+		pick(SEARCH);
+		fillDialog("note");
+		assertEquals(Arrays.asList("Note2.md", "note1.txt"), sorted(rows()));
+
+		pick(SEARCH);
+		fillDialog("zzz");
+		assertEquals("No Result Found", ShadowToast.getTextOfLatestToast());
+
+		pick(SEARCH);
+		fillDialog(" ");
+		assertEquals("enter file Name", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void bookmarkIsAddedOpenedAndDeleted() throws Exception {
+		dir(work, "docs");
+		start(work);
+
+		pick(BOOKMARK);
+		assertEquals("Bookmark has been added", ShadowToast.getTextOfLatestToast());
+		pick(BOOKMARK);
+		assertEquals("Already Bookmarked", ShadowToast.getTextOfLatestToast());
+
+		tap("docs");
+		slide("work");
+		assertEquals(work.getAbsolutePath(), main.getTitle().toString());
+
+		ListView menu = (ListView) main.findViewById(R.id.lstSlidingMenu);
+		menu.getOnItemLongClickListener().onItemLongClick(menu, null, 9, 9);
+		confirm();
+		assertEquals(9, menu.getCount());
+		assertTrue(new SQLiteAdapter(app).queueAll().isEmpty());
+	}
+
+	@Test
+	public void slidingMenuPlacesOpenTheirFolders() {
+		dir(ext, "DCIM");
+		start(work);
+
+		String[][] places = { { "Camera", new File(ext, "DCIM").getAbsolutePath() },
+				{ "SD Card", ext.getAbsolutePath() }, { "Internal Memory", "/" },
+				{ "Music", new File(ext, "Music").getAbsolutePath() },
+				{ "Movies", new File(ext, "Movies").getAbsolutePath() },
+				{ "Backups", new File(ext, "Backups").getAbsolutePath() } };
+		for (String[] place : places) {
+			slide(place[0]);
+			assertEquals(place[0], place[1], main.getTitle().toString());
+			assertEquals(place[0], place[1], Util.getCurrentFile().getAbsolutePath());
+		}
+	}
+
+	static java.util.List<String> sorted(java.util.List<String> names) {
+		java.util.Collections.sort(names);
+		return names;
+	}
+}
