@@ -101,6 +101,10 @@ public abstract class MainTestBase {
 		return f;
 	}
 
+	protected static String read(File f) throws IOException {
+		return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
 	protected ListView list() {
 		return (ListView) main.findViewById(R.id.listFiles);
 	}

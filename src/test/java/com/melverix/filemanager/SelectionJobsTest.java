@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.melverix.filemanager.database.SQLiteAdapter;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,10 +29,6 @@ public class SelectionJobsTest extends MainTestBase {
 
 	private String modeTitle() {
 		return actionMode("actionMode").getTitle().toString();
-	}
-
-	private static String read(File f) throws Exception {
-		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
 	}
 
 	@Test
