@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
-import android.widget.ListView;
 
 import com.actionbarsherlock.view.ActionMode;
 
@@ -68,9 +67,7 @@ public class ApplicationJobsTest extends MainTestBase {
 		assertEquals("Applications", main.getTitle().toString());
 		assertEquals(Arrays.asList("File Manager", "Notes"), rows());
 
-		pick(SORT);
-		dialog().findViewById(R.id.btn_dialog_sort_Descending).performClick();
-		idle();
+		sort(0, false);
 		assertEquals(Arrays.asList("Notes", "File Manager"), rows());
 
 		install("com.example.maps", "Maps", 0);

@@ -2,7 +2,6 @@ package com.melverix.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,22 +117,17 @@ public class BrowseJobsTest extends MainTestBase {
 
 	@Test
 	public void sortBySizeDescendingIsSavedAndUsedByLaterLoads() throws Exception {
-		file(work, "small", "1");
-		file(work, "big", "1234567890");
-		file(work, "mid", "12345");
+		file(work, "a", "1234567890");
+		file(work, "b", "1");
+		file(work, "c", "12345");
 		start(work);
 
-		pick(SORT);
-		ListView options = (ListView) dialog().findViewById(R.id.dialog_sort_list_view);
-		options.getAdapter().getView(2, null, options).performClick();
-		idle();
-		dialog().findViewById(R.id.btn_dialog_sort_Descending).performClick();
-		idle();
+		sort(2, false);
 
-		assertEquals(Arrays.asList("big", "mid", "small"), rows());
+		assertEquals(Arrays.asList("a", "c", "b"), rows());
 		assertEquals("size", new ShaerdPref(app).getSortBy());
 		pick(REFRESH);
-		assertEquals(Arrays.asList("big", "mid", "small"), rows());
+		assertEquals(Arrays.asList("a", "c", "b"), rows());
 	}
 
 	@Test
@@ -187,8 +181,12 @@ public class BrowseJobsTest extends MainTestBase {
 				{ "Music", new File(ext, "Music").getAbsolutePath() },
 				{ "Movies", new File(ext, "Movies").getAbsolutePath() },
 				{ "Backups", new File(ext, "Backups").getAbsolutePath() } };
+		ListView menu = (ListView) main.findViewById(R.id.lstSlidingMenu);
 		for (String[] place : places) {
+			shadowOf(main).clickMenuItem(android.R.id.home);
+			assertTrue(menu.isShown());
 			slide(place[0]);
+			assertFalse(menu.isShown());
 			assertEquals(place[0], place[1], main.getTitle().toString());
 			assertEquals(place[0], place[1], Util.getCurrentFile().getAbsolutePath());
 		}

@@ -1,7 +1,6 @@
 package com.melverix.filemanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,20 +37,16 @@ public class MainRulesTest extends MainTestBase {
 
 	@Test
 	public void backFromApplicationsShowsFilesAndSortSortsThem() throws Exception {
-		file(work, "small", "1");
-		file(work, "big", "1234567890");
+		file(work, "a", "1234567890");
+		file(work, "b", "1");
+		file(work, "c", "12345");
 		start(work);
 		slide("Applications");
 
 		pick(BACK);
 		assertEquals(work.getAbsolutePath(), main.getTitle().toString());
-		pick(SORT);
-		((android.widget.ListView) dialog().findViewById(R.id.dialog_sort_list_view)).getAdapter()
-				.getView(2, null, null).performClick();
-		idle();
-		dialog().findViewById(R.id.btn_dialog_sort_Descending).performClick();
-		idle();
-		assertEquals(Arrays.asList("big", "small"), rows());
+		sort(2, false);
+		assertEquals(Arrays.asList("a", "c", "b"), rows());
 	}
 
 	@Test

@@ -173,6 +173,17 @@ public abstract class MainTestBase {
 		idle();
 	}
 
+	/** Sorts through the Sort dialog: option 0 Name, 1 Last Modified, 2 Size. */
+	protected void sort(int option, boolean ascending) {
+		pick(SORT);
+		ListView options = (ListView) dialog().findViewById(R.id.dialog_sort_list_view);
+		options.getAdapter().getView(option, null, options).performClick();
+		idle();
+		dialog().findViewById(ascending ? R.id.btn_dialog_sort_Ascending
+				: R.id.btn_dialog_sort_Descending).performClick();
+		idle();
+	}
+
 	protected static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
