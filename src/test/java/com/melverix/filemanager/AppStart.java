@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melverix.filemanager.slidingmenu.SlidingMenuItemSetters;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +35,32 @@ public class AppStart {
 		MainTestBase.file(ext, "notes.txt", "Shopping: milk, bread");
 		MainTestBase.file(ext, "report.pdf", "%PDF-1.4");
 		MainTestBase.file(MainTestBase.dir(ext, "Music"), "song.mp3", "ID3");
-		new File("/storage").mkdirs();
+		// As on a device, /storage/emulated/0 is the external storage. Made for this run only
+		// where this machine has no /storage.
+		File storage = new File("/storage");
+		boolean madeStorage = !storage.exists();
+		File emulated = new File(storage, "emulated");
+		if (madeStorage) {
+			emulated.mkdirs();
+			Files.createSymbolicLink(new File(emulated, "0").toPath(), ext.toPath());
+		}
+		try {
+			Main main = Robolectric.buildActivity(Main.class).setup().get();
+			settle();
+			show(main);
 
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		settle();
-		show(main);
-
-		System.out.println("-- the user taps \"SD Card\" in the sliding menu --");
-		ListView menu = (ListView) main.findViewById(R.id.lstSlidingMenu);
-		menu.performItemClick(null, 6, 6);
-		settle();
-		show(main);
+			System.out.println("-- the user taps \"SD Card\" in the sliding menu --");
+			ListView menu = (ListView) main.findViewById(R.id.lstSlidingMenu);
+			menu.performItemClick(null, 6, 6);
+			settle();
+			show(main);
+		} finally {
+			if (madeStorage) {
+				new File(emulated, "0").delete();
+				emulated.delete();
+				storage.delete();
+			}
+		}
 	}
 
 	/** Waits for the background loads and hands their results to the UI thread. */
