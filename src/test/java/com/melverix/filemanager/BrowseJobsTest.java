@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.melverix.filemanager.database.SQLiteAdapter;
 import com.melverix.filemanager.pref.ShaerdPref;
@@ -140,6 +141,11 @@ public class BrowseJobsTest extends MainTestBase {
 		pick(SEARCH);
 		fillDialog("note");
 		assertEquals(Arrays.asList("Note2.md", "note1.txt"), sorted(rows()));
+
+		pick(SEARCH);
+		find(dialog().getWindow().getDecorView(), RadioButton.class).get(1).setChecked(true);
+		fillDialog("note");
+		assertEquals(Arrays.asList("note1.txt"), rows());
 
 		pick(SEARCH);
 		fillDialog("zzz");
