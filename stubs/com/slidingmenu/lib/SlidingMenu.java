@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SlidingMenu library, which no package registry serves. It keeps only the
  * members that Main calls: the menu is a layout laid over the left side of the activity's
- * content, shown and hidden by toggle() and showContent(). No dragging or animation.
+ * content, shown and hidden by toggle() and showContent(). No dragging, shadow, fade or
+ * animation.
  */
 package com.slidingmenu.lib;
 
@@ -21,10 +22,6 @@ public class SlidingMenu extends FrameLayout {
 
 	private final FrameLayout content;
 	private final FrameLayout menu;
-	private int mode = LEFT;
-	private int touchModeAbove;
-	private int shadowWidth;
-	private float fadeDegree;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -36,16 +33,18 @@ public class SlidingMenu extends FrameLayout {
 				Gravity.LEFT));
 	}
 
+	// The menu always opens on the left, by toggle() alone, with no shadow or fade: the next four
+	// settings have nothing to change here.
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
 	public void setTouchModeAbove(int touchMode) {
-		this.touchModeAbove = touchMode;
 	}
 
 	public void setShadowWidthRes(int resId) {
-		shadowWidth = getResources().getDimensionPixelSize(resId);
+	}
+
+	public void setFadeDegree(float degree) {
 	}
 
 	/** The menu leaves this much of the content uncovered on its right. */
@@ -53,10 +52,6 @@ public class SlidingMenu extends FrameLayout {
 		((LayoutParams) menu.getLayoutParams()).rightMargin = getResources()
 				.getDimensionPixelSize(resId);
 		menu.requestLayout();
-	}
-
-	public void setFadeDegree(float degree) {
-		this.fadeDegree = degree;
 	}
 
 	/** Moves the activity's content views into this view and puts this view in their place. */
