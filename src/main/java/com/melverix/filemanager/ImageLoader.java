@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.util.TypedValue;
@@ -16,7 +17,8 @@ import java.util.WeakHashMap;
 
 /**
  * Loads image and video thumbnails off the UI thread. List rows are recycled, so a finished
- * thumbnail is set only if its view still shows the path it was loaded for.
+ * thumbnail is set only if its view still shows the path it was loaded for, with the placeholder
+ * it had then (a row rebound to a file without thumbnail gets another icon).
  */
 public class ImageLoader {
 
@@ -34,6 +36,7 @@ public class ImageLoader {
 	public void DisplayImage(final String path, final Activity activity,
 			final ImageView view) {
 		viewPaths.put(view, path);
+		final Drawable placeholder = view.getDrawable();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -43,7 +46,8 @@ public class ImageLoader {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (path.equals(viewPaths.get(view))) {
+						if (path.equals(viewPaths.get(view))
+								&& view.getDrawable() == placeholder) {
 							view.setImageBitmap(thumbnail);
 						}
 					}

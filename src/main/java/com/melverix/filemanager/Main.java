@@ -57,6 +57,7 @@ import com.slidingmenu.lib.SlidingMenu;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileFilter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -664,10 +665,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 						}
 
-						// Each Back press pops one saved directory listing and shows it directly
-						// through fileAdapter.setFiles, without reloading from disk. Right after
-						// onCreate the flag is true, so the first Back with more than one entry
-						// first throws away the top entry and then pops the one below it.
+						// The top entry is the folder shown, so the flag makes Back throw it away
+						// first, then pop the one below it and show its saved listing directly
+						// through fileAdapter.setFiles, without reloading from disk.
 						CurrentFile cFile = Util.stackForCurrentFile.pop();
 
 						File[] backDirArray = new File[cFile.getCurrentfiles()
@@ -692,10 +692,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 						fileAdapter.setFiles(backDirArray);
 						Log.d("test", "adapter updated");
 
-						// keep the last entry so the stack never runs empty
-						if (Util.stackForCurrentFile.size() == 0) {
-							Util.stackForCurrentFile.push(cFile);
-						}
+						// the folder shown goes back on top, as after a load
+						Util.stackForCurrentFile.push(cFile);
+						Util.flagforbackButton = true;
 					}
 				}
 			}
@@ -1269,7 +1268,8 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 			case CUT:
 
 				FileUtil.setFileCommand(2); // Move
-				// Finishing the action mode here keeps selectedFiles intact for the later paste.
+				// Like Copy, the files to move are kept apart from the selection until Paste.
+				selecteFilesToCopy = new ArrayList<File>(selectedFiles);
 				actionMode.finish();
 				// Paste appears in the main menu only after Cut or Copy and stays until a paste
 				// succeeds.
@@ -1475,8 +1475,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 		public void onDestroyActionMode(ActionMode mode) {
 			Log.d("test", "DEstroyes");
 			isMultiSelectModeOn = false;
-			// Ending the file action mode clears only the adapter's row highlights. selectedFiles
-			// is cleared separately by the callers.
+			// Ending the file action mode clears the selection, so the next mode starts empty.
+			isSelectedAll = false;
+			clearSelectedFilesArray();
 			fileAdapter.clearSelectedItems();
 			fileAdapter.notifyDataSetChanged();
 			listFiles.invalidate();
@@ -2150,8 +2151,14 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 			Log.d("test",
 					"current filesin thread sort "
 							+ Util.getCurrentFile().listFiles());
+			// Lists what a load lists: without hidden and unreadable files unless they are shown.
+			final boolean showHidden = new ShaerdPref(context).getIsShowHiddenFiles();
 			File[] sortTypeSortFiles=Util.sortFiles(Util.getCurrentFile()
-					.listFiles(),sortType,flag);
+					.listFiles(new FileFilter() {
+						public boolean accept(File file) {
+							return showHidden || (!file.isHidden() && file.canRead());
+						}
+					}),sortType,flag);
 			
 			Log.d("test","file coming from sort..."+sortTypeSortFiles.length);
 			// The sorted array is kept only when it is not null. It is set on the background

@@ -76,12 +76,16 @@ public class BrowseJobsTest extends MainTestBase {
 				shadowOf(main).getNextStartedActivity().getType());
 	}
 
-	@Test
-	public void tappingZipExtractsIntoFolderNamedAfterIt() throws Exception {
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(work, "pack.zip")));
+	private void zip(String name) throws Exception {
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(work, name)));
 		zip.putNextEntry(new ZipEntry("inner/note.txt"));
 		zip.write("hello".getBytes("UTF-8"));
 		zip.close();
+	}
+
+	@Test
+	public void tappingZipExtractsIntoFolderNamedAfterIt() throws Exception {
+		zip("pack.zip");
 		start(work);
 
 		tap("pack.zip");
@@ -89,6 +93,17 @@ public class BrowseJobsTest extends MainTestBase {
 
 		assertTrue(new File(work, "pack/inner/note.txt").isFile());
 		assertEquals(Arrays.asList("pack", "pack.zip"), rows());
+	}
+
+	@Test
+	public void upperCaseZipExtractsIntoFolderNamedAfterIt() throws Exception {
+		zip("SCANS.ZIP");
+		start(work);
+
+		tap("SCANS.ZIP");
+		confirm();
+
+		assertTrue(new File(work, "SCANS/inner/note.txt").isFile());
 	}
 
 	@Test
@@ -129,6 +144,18 @@ public class BrowseJobsTest extends MainTestBase {
 		assertEquals("size", new ShaerdPref(app).getSortBy());
 		pick(REFRESH);
 		assertEquals(Arrays.asList("a", "c", "b"), rows());
+	}
+
+	@Test
+	public void sortListsWhatALoadListsWithoutHiddenFiles() throws Exception {
+		file(work, ".secret", "s");
+		file(work, "a.txt", "a");
+		start(work);
+		assertEquals(Arrays.asList("a.txt"), rows());
+
+		sort(0, false);
+
+		assertEquals(Arrays.asList("a.txt"), rows());
 	}
 
 	@Test

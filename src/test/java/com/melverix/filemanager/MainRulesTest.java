@@ -36,6 +36,30 @@ public class MainRulesTest extends MainTestBase {
 	}
 
 	@Test
+	public void backAfterABackOrAnOperationStillGoesOneLevelUp() {
+		File trip = dir(work, "Trip");
+		File photos = dir(trip, "Photos");
+		dir(photos, "2023");
+		dir(photos, "2024");
+		start(work);
+		tap("Trip");
+		tap("Photos");
+		tap("2024");
+
+		pick(BACK);
+		tap("2023");
+		pick(BACK);
+		assertEquals(photos.getAbsolutePath(), main.getTitle().toString());
+
+		pick(NEW_FOLDER);
+		fillDialog("Album");
+		pick(BACK);
+		assertEquals(trip.getAbsolutePath(), main.getTitle().toString());
+		pick(BACK);
+		assertEquals(work.getAbsolutePath(), main.getTitle().toString());
+	}
+
+	@Test
 	public void backFromApplicationsShowsFilesAndSortSortsThem() throws Exception {
 		file(work, "a", "1234567890");
 		file(work, "b", "1");

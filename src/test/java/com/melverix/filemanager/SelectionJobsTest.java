@@ -105,6 +105,55 @@ public class SelectionJobsTest extends MainTestBase {
 	}
 
 	@Test
+	public void pasteAfterCutMovesTheFilesEvenAfterTheSlidingMenuWasUsed() throws Exception {
+		file(work, "plan.txt", "p");
+		file(work, "list.txt", "l");
+		File dest = dir(ext, "dest");
+		start(work);
+
+		longPress("plan.txt");
+		tap("list.txt");
+		act(CUT);
+		slide("SD Card");
+		tap("dest");
+		pick(PASTE);
+
+		assertEquals("p", read(new File(dest, "plan.txt")));
+		assertEquals("l", read(new File(dest, "list.txt")));
+		assertEquals(Arrays.asList("list.txt", "plan.txt"), rows());
+	}
+
+	@Test
+	public void eachActionModeStartsWithOnlyItsOwnSelection() throws Exception {
+		file(work, "keep.txt", "k");
+		file(work, "other.txt", "o");
+		file(work, "spare.txt", "s");
+		start(work);
+
+		longPress("keep.txt");
+		actionMode("actionMode").finish();
+		longPress("other.txt");
+		act(DELETE);
+		confirm();
+		assertEquals(Arrays.asList("keep.txt", "spare.txt"), rows());
+
+		longPress("spare.txt");
+		act(RENAME);
+		fillDialog("spare2.txt");
+		longPress("spare2.txt");
+		act(DELETE);
+		confirm();
+		assertEquals(Arrays.asList("keep.txt"), rows());
+
+		longPress("keep.txt");
+		act(SELECTALL_SUB);
+		act(COPY);
+		longPress("keep.txt");
+		act(SELECTALL_SUB);
+		assertEquals(Arrays.asList(new File(work, "keep.txt")), Main.selectedFiles);
+	}
+
+	@Test
 	public void deleteAfterConfirmRemovesFilesAndFolders() throws Exception {
 		file(work, "a.txt", "a");
 		file(dir(work, "docs"), "x.txt", "x");

@@ -113,6 +113,20 @@ public class SettingsExitJobsTest extends MainTestBase {
 		assertEquals(cut, centre(icon));
 	}
 
+	@Test
+	public void aRowReboundToAFileWithoutThumbnailKeepsItsIcon() throws Exception {
+		copyArt("ic_apps", new File(work, "a.png"));
+		file(work, "b.txt", "b");
+		start(work);
+
+		FileView row = (FileView) list().getAdapter().getView(0, null, list());
+		list().getAdapter().getView(1, row, list());
+		Thread.sleep(500);
+		idle();
+
+		assertEquals(Color.parseColor("#9e9e9e"), centre((ImageView) row.getChildAt(1)));
+	}
+
 	private static int centre(ImageView icon) {
 		return icon.getDrawable() instanceof BitmapDrawable
 				? ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(24, 24) : 0;

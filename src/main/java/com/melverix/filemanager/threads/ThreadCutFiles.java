@@ -15,8 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Moves each item of Main.selectedFiles into the current folder with FileUtil.Cut. It reports to
- * the handler with what set to 1, the same code as copying.
+ * Moves each item of Main.selecteFilesToCopy (kept by Cut) into the current folder with
+ * FileUtil.Cut. It reports to the handler with what set to 1, the same code as copying.
  */
 public class ThreadCutFiles extends
 		AsyncTask<Object, Object,Boolean> {
@@ -40,9 +40,8 @@ public class ThreadCutFiles extends
 	}
 	@Override
 	protected Boolean doInBackground(Object... params) {
-		// Uses the shared list itself, not a copy. onPostExecute clears it afterwards.
-		ArrayList<File> copyFile = Main.selectedFiles;
-		if (Main.selectedFiles == null) {
+		ArrayList<File> copyFile = Main.selecteFilesToCopy;
+		if (Main.selecteFilesToCopy == null) {
 			Log.d("test", "InThread");
 		}
 		boolean flag=true;

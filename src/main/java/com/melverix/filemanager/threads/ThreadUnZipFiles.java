@@ -56,10 +56,11 @@ public class ThreadUnZipFiles extends AsyncTask<Object, Object, Boolean> {
 			String fname = null;
 			
 			try {
-				// The folder is the name with ".zip" removed, e.g. "photos.zip" extracts into
-				// "photos".
-				if (files.get(0).getName().endsWith(".zip"))
-					fname = files.get(0).getName().replace(".zip", "");
+				// The folder is the name with ".zip" (in any case) removed, e.g. "photos.zip"
+				// extracts into "photos" and "SCANS.ZIP" into "SCANS".
+				if (files.get(0).getName().toLowerCase().endsWith(".zip"))
+					fname = files.get(0).getName().substring(0,
+							files.get(0).getName().length() - 4);
 				
 				ZipUtility.unzip(files.get(0),
 						new File(Util.getCurrentFile().getAbsolutePath(), fname));
