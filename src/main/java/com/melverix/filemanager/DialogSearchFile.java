@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.melverix.filemanager.threads.ThreadSearchFile;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 /**
  * Dialog that asks for part of a file name and a search scope, then runs ThreadSearchFile, which
@@ -269,9 +270,9 @@ public class DialogSearchFile extends Dialog {
 					dismiss();
 					String searchName = edtNewFileName.getText().toString()
 							.trim();
-					// The trimmed text is placed between ".*" and is not escaped. For example,
-					// "log" becomes ".*log.*".
-					new ThreadSearchFile(context, ".*" + searchName + ".*",
+					// The trimmed text is quoted and placed between ".*", so "a(1)" matches
+					// those characters literally.
+					new ThreadSearchFile(context, ".*" + Pattern.quote(searchName) + ".*",
 							handler).execute(dir);
 				} else {
 					Toast.makeText(context, "enter file Name", 100).show();

@@ -105,7 +105,8 @@ public class FileUtil {
 
 	/**
 	 * Both files must already exist; if either is missing, nothing is opened and false is
-	 * returned. Bytes move through a 1 KB buffer and overwrite the destination from its start.
+	 * returned. Bytes move through a 1 KB buffer and overwrite the destination from its start. A
+	 * read or write error returns false.
 	 */
 	private static boolean FileCopy(File sourcePath, File destinationPath) {
 
@@ -131,8 +132,10 @@ public class FileUtil {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			result = true;
 		}
@@ -142,8 +145,8 @@ public class FileUtil {
 	/**
 	 * Copies a file, or a whole directory tree, into the existing directory p_destinationPath
 	 * under the source's own name. Returns false without touching anything when the source is
-	 * missing, the destination is missing or is a file, or an entry of that name already exists
-	 * there.
+	 * missing, the destination is missing, is a file or lies in the source, or an entry of that
+	 * name already exists there. A tree whose entry fails to copy returns false.
 	 */
 	public static boolean Copy(File p_sourcePath, File p_destinationPath) {
 
@@ -152,7 +155,8 @@ public class FileUtil {
 		Boolean result = false;
 		if (p_sourcePath.exists() && (p_destinationPath.exists())
 				&& (!p_destinationPath.isFile())
-				&& ((p_destinationPath == p_sourcePath) == false)) {
+				&& !(p_destinationPath.getAbsolutePath() + File.separator)
+						.startsWith(p_sourcePath.getAbsolutePath() + File.separator)) {
 			// if source is directory then check if a folder
 			// with name as source path file name is already exit under
 			// destination path? if so then return false;
@@ -164,7 +168,7 @@ public class FileUtil {
 				if (LocFile.exists()) {
 					result = false;
 				} else {
-					result = true;
+					result = false;
 					try {
 						// create destination file
 						Boolean isCreated = LocFile.createNewFile();
@@ -192,7 +196,9 @@ public class FileUtil {
 					File[] filesArray = p_sourcePath.listFiles();
 					for (File EachFile : filesArray) {
 						// Call function recursively for each item
-						Copy(EachFile, newPath);
+						if (!Copy(EachFile, newPath)) {
+							return false;
+						}
 					}
 					result =  true ;
 				}
@@ -241,7 +247,7 @@ public class FileUtil {
 		if (recursive) { // on fait le travail recursivement
 			for (File f : dirRoot.listFiles()) {
 				if (f.canRead())
-					resultarray.addAll(listFiles(f, filtre, recursive));
+					listFiles(f, filtre, recursive);
 			}
 		}
 
@@ -347,11 +353,11 @@ public class FileUtil {
 
 	/**
 	 * Counts direct children only, subdirectories included; returns 0 for anything that is not a
-	 * directory.
+	 * directory or cannot be listed.
 	 */
 	public static long getContainedFilesCount(File path) {
 		long fileCount = 0;
-		if (path.isDirectory()) {
+		if (path.isDirectory() && path.list() != null) {
 			fileCount = path.list().length;
 		}
 		return fileCount;
@@ -476,11 +482,23 @@ public class FileUtil {
 					|| name.endsWith(".3gp") || name.endsWith(".mp4")) {
 				newName = "video/mpeg";
 			}
-			if (name.endsWith(".txt") || name.endsWith(".doc")
-					|| name.endsWith(".html") || name.endsWith(".rtf")
-					|| name.endsWith(".ppt") || name.endsWith(".csv")
-					|| name.endsWith(".docx")) {
+			if (name.endsWith(".txt") || name.endsWith(".html")) {
 				newName = "text/html";
+			}
+			if (name.endsWith(".rtf")) {
+				newName = "application/rtf";
+			}
+			if (name.endsWith(".csv")) {
+				newName = "text/csv";
+			}
+			if (name.endsWith(".doc")) {
+				newName = "application/msword";
+			}
+			if (name.endsWith(".docx")) {
+				newName = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+			}
+			if (name.endsWith(".ppt")) {
+				newName = "application/vnd.ms-powerpoint";
 			}
 			if ((name.endsWith(".pdf")) || (name.endsWith(".PDF"))) {
 				newName = "application/pdf";
@@ -561,7 +579,7 @@ public class FileUtil {
 			ZipEntry ze;
 			byte[] buffer = new byte[1024];
 			int count;
-			String targetRoot = new File(path).getCanonicalPath();
+			String targetRoot = new File(path).getCanonicalPath() + File.separator;
 
 			while ((ze = zis.getNextEntry()) != null) {
 				filename = ze.getName();
@@ -579,6 +597,7 @@ public class FileUtil {
 					continue;
 				}
 
+				new File(path + filename).getParentFile().mkdirs();
 				FileOutputStream fout = new FileOutputStream(path + filename);
 
 				while ((count = zis.read(buffer)) != -1) {

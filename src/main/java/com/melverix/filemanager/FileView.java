@@ -70,6 +70,7 @@ public class FileView extends LinearLayout {
 		this.txtFileSizeOrChildFileCount = null;
 		this.file = null;
 		this.orientation = 0;
+		imageLoader = new ImageLoader(context);
 		hookup();
 		setFile(file);
 	}
@@ -83,6 +84,7 @@ public class FileView extends LinearLayout {
 		this.txtFileSizeOrChildFileCount = null;
 		file = new File(filePath);
 		this.orientation = LinearLayout.VERTICAL;
+		imageLoader = new ImageLoader(context);
 		hookup();
 		setFile(file);
 	}
@@ -99,6 +101,7 @@ public class FileView extends LinearLayout {
 		this.txtFileSizeOrChildFileCount = null;
 		file = new File(filePath);
 		this.orientation = orientation;
+		imageLoader = new ImageLoader(context);
 		hookup();
 	}
 
@@ -111,6 +114,7 @@ public class FileView extends LinearLayout {
 		this.txtFileSizeOrChildFileCount = null;
 		this.file = null;
 		this.orientation = orientation;
+		imageLoader = new ImageLoader(context);
 		hookup();
 		setFile(file);
 		setOrientation(orientation);
@@ -236,10 +240,9 @@ public class FileView extends LinearLayout {
 				padding_in_px));
 		txtFileName.setText(file.getName());
 		if (file.isFile()) {
-			// Integer division runs before widening: 1536 bytes shows as 1 Kb, and anything under
-			// 1024 bytes shows as 0 Kb. From 1024 Kb up the size is shown in Mb with up to two
-			// decimals, so 1536 Kb gives "1.5 Mb".
-			float fileSizekb = file.length() / 1024;
+			// Kb with up to two decimals: 1536 bytes shows as 1.5 Kb. From 1024 Kb up the size is
+			// shown in Mb, so 1536 Kb gives "1.5 Mb".
+			float fileSizekb = file.length() / 1024f;
 			if (fileSizekb >= 1024) {
 				float fileSizeInMb = fileSizekb / 1024;
 				txtFileSizeOrChildFileCount.setText(String
@@ -324,7 +327,7 @@ public class FileView extends LinearLayout {
 		@Override
 		protected Bitmap doInBackground(Object... params) {
 			Bitmap bmThumbnail = null;
-			bmThumbnail = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
+			bmThumbnail = ThumbnailUtils.createVideoThumbnail(fileForLoadThumbnell.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
 			return bmThumbnail;
 		}
 

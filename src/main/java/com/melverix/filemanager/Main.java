@@ -193,6 +193,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 	public void setCompleteApplicationList(
 			ArrayList<ApplicationInformation> applictionList) {
 		this.applicationInformations = applictionList;
+		// The selected positions belonged to the old list.
+		if (isAppMultiselectModeOn)
+			applicationActionMode.finish();
 	}
 
 	private File[] filesListForAdapter;
@@ -1271,9 +1274,10 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				// Like Copy, the files to move are kept apart from the selection until Paste.
 				selecteFilesToCopy = new ArrayList<File>(selectedFiles);
 				actionMode.finish();
-				// Paste appears in the main menu only after Cut or Copy and stays until a paste
-				// succeeds.
-				mMainMenu.add(MAIN_MENU, PASTE, 3, "Paste")
+				// Paste appears once in the main menu only after Cut or Copy and stays until a
+				// paste succeeds.
+				if (mMainMenu.findItem(PASTE) == null)
+					mMainMenu.add(MAIN_MENU, PASTE, 3, "Paste")
 						.setIcon(R.drawable.ic_paste).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 				break;
@@ -1292,7 +1296,8 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 				FileUtil.setFileCommand(1); // Copy
 				actionMode.finish();
-				mMainMenu.add(MAIN_MENU, PASTE, 3, "Paste")
+				if (mMainMenu.findItem(PASTE) == null)
+					mMainMenu.add(MAIN_MENU, PASTE, 3, "Paste")
 						.setIcon(R.drawable.ic_paste).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 				break;
@@ -1521,11 +1526,13 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				Intent appInfo = new Intent();
 				PackageManager pm = getPackageManager();
 				// Launches the first selected app, adding the launcher category to its launch
-				// intent.
+				// intent. An app without a launcher activity has none and is not started.
 				appInfo = pm.getLaunchIntentForPackage(applicationInformations
 						.get(listOfSelectedApp.get(0)).getPackageName());
-				appInfo.addCategory(Intent.CATEGORY_LAUNCHER);
-				startActivity(appInfo);
+				if (appInfo != null) {
+					appInfo.addCategory(Intent.CATEGORY_LAUNCHER);
+					startActivity(appInfo);
+				}
 				applicationActionMode.finish();
 				clearSelectedApplictionItemList();
 				break;
@@ -1867,6 +1874,8 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 						}
 					}
 				}
+				br.close();
+				proc.destroy();
 				// The collected mount list is only logged. Any exception is swallowed, and
 				// onPostExecute still loads the default directory.
 				Log.i("test", "Storage " + mount);
@@ -2252,6 +2261,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 			progressDialog.dismiss();
 			Log.d("test", "call to settin file............");
 			applicationAdapter.setApplicationList(appListForAdapter);
+			// The selected positions belonged to the old order.
+			if (isAppMultiselectModeOn)
+				applicationActionMode.finish();
 			Log.d("test","sorting done");
 
 		}

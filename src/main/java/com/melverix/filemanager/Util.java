@@ -333,6 +333,8 @@ public class Util {
 			if (path.isFile()) {
 				return path.delete();
 			} else {
+				// A folder that cannot be listed is only tried as it is.
+				if (path.listFiles() != null)
 				for (File childFile : path.listFiles()) {
 					boolean isFileDeleted = DeleteFile(childFile);
 					if (isFileDeleted == false) {
@@ -498,7 +500,9 @@ public class Util {
 	 */
 	public static File[] sortFiles(File[] filesArray, String sortType,
 			boolean sortAscORDesc) {
-		// An empty array is returned unchanged.
+		// An empty array is returned unchanged; a listing that failed (null) sorts as empty.
+		if (filesArray == null)
+			return new File[0];
 		if (filesArray.length > 0) {
 			if (sortType.equalsIgnoreCase("name")) // Sort by name
 			{

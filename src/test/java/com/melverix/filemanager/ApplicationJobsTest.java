@@ -2,6 +2,9 @@ package com.melverix.filemanager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +19,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.actionbarsherlock.view.ActionMode;
+import com.melverix.filemanager.application.ApplicationAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ApplicationJobsTest extends MainTestBase {
 
@@ -67,10 +72,14 @@ public class ApplicationJobsTest extends MainTestBase {
 		assertEquals("Applications", main.getTitle().toString());
 		assertEquals(Arrays.asList("File Manager", "Notes"), rows());
 
+		longPress("Notes");
 		sort(0, false);
 		assertEquals(Arrays.asList("Notes", "File Manager"), rows());
+		assertEquals(0, ((ApplicationAdapter) list().getAdapter()).selectedItemCount());
+		assertFalse((Boolean) ReflectionHelpers.getField(main, "isAppMultiselectModeOn"));
 
 		install("com.example.maps", "Maps", 0);
+		packages().getInternalMutablePackageInfo("com.example.maps").applicationInfo.processName = "com.example.maps:ui";
 		pick(REFRESH);
 		assertTrue(rows().contains("Maps"));
 
@@ -111,6 +120,10 @@ public class ApplicationJobsTest extends MainTestBase {
 		assertEquals("Backed up Succesfully", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(Files.readAllBytes(apk.toPath()),
 				Files.readAllBytes(new File(ext, "Backups/Notes.apk").toPath()));
+		FileUtil.Delete(new File(ext, "Backups"));
+		file(ext, "Backups", "not a folder");
+		appAction(APP_BACKUP);
+		assertNotEquals("Backed up Succesfully", ShadowToast.getTextOfLatestToast());
 
 		appAction(APP_UNINSTALL);
 		Intent delete = started();
@@ -127,5 +140,11 @@ public class ApplicationJobsTest extends MainTestBase {
 		Intent info = started();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
 		assertEquals(Uri.parse("package:" + NOTES), info.getData());
+
+		install("com.example.sync", "Sync", 0);
+		pick(REFRESH);
+		longPress("Sync");
+		pick(actionMode("applicationActionMode").getMenu(), APP_OPEN);
+		assertNull(started());
 	}
 }

@@ -63,6 +63,7 @@ public class BrowseJobsTest extends MainTestBase {
 	public void tappingFileViewsItWithTypeFromExtension() throws Exception {
 		file(work, "report.pdf", "%PDF");
 		file(work, "tool.apk", "PK");
+		file(work, "letter.doc", "D");
 		start(work);
 
 		tap("report.pdf");
@@ -74,6 +75,9 @@ public class BrowseJobsTest extends MainTestBase {
 		tap("tool.apk");
 		assertEquals("application/vnd.android.package-archive",
 				shadowOf(main).getNextStartedActivity().getType());
+
+		tap("letter.doc");
+		assertEquals("application/msword", shadowOf(main).getNextStartedActivity().getType());
 	}
 
 	private void zip(String name) throws Exception {
@@ -104,6 +108,26 @@ public class BrowseJobsTest extends MainTestBase {
 		confirm();
 
 		assertTrue(new File(work, "SCANS/inner/note.txt").isFile());
+	}
+
+	@Test
+	public void aBrokenZipIsReportedAsFailed() throws Exception {
+		zip("pack.zip");
+		File broken = new File(work, "pack.zip");
+		byte[] bytes = java.nio.file.Files.readAllBytes(broken.toPath());
+		java.nio.file.Files.write(broken.toPath(), Arrays.copyOf(bytes, 50));
+		start(work);
+		final int[] result = { -1 };
+
+		new com.melverix.filemanager.threads.ThreadUnZipFiles(main,
+				new java.util.ArrayList<File>(Arrays.asList(broken)), new android.os.Handler() {
+					public void handleMessage(android.os.Message msg) {
+						result[0] = msg.arg1;
+					}
+				}).execute();
+		idle();
+
+		assertEquals(0, result[0]);
 	}
 
 	@Test
@@ -159,11 +183,29 @@ public class BrowseJobsTest extends MainTestBase {
 	}
 
 	@Test
+	public void sortingAFolderThatIsGoneShowsItEmpty() throws Exception {
+		File gone = dir(work, "gone");
+		file(gone, "a.txt", "a");
+		start(gone);
+		new File(gone, "a.txt").delete();
+		gone.delete();
+
+		sort(0, true);
+
+		assertEquals(Arrays.asList(), rows());
+	}
+
+	@Test
 	public void searchListsMatchesOrSaysWhy() throws Exception {
 		file(dir(work, "a"), "note1.txt", "x");
 		file(dir(ext, "other"), "Note2.md", "x");
 		file(work, "plain.txt", "x");
+		file(work, "a(1).txt", "x");
 		start(work);
+
+		pick(SEARCH);
+		fillDialog("(1)");
+		assertEquals(Arrays.asList("a(1).txt"), rows());
 
 		pick(SEARCH);
 		fillDialog("note");

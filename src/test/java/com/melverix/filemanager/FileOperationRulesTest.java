@@ -50,6 +50,29 @@ public class FileOperationRulesTest {
 	}
 
 	@Test
+	public void aTreeWithAnEntryThatCannotBeCopiedIsReportedAndNotMoved() throws Exception {
+		File src = tree();
+		Files.createSymbolicLink(new File(src, "gone").toPath(), new File(folder.getRoot(), "none").toPath());
+		File dest = folder.newFolder("dest");
+
+		assertFalse(FileUtil.Cut(src, dest));
+		assertEquals("b", MainTestBase.read(new File(src, "sub/b.txt")));
+		assertTrue(new File(src, "a.txt").exists());
+	}
+
+	@Test
+	public void recursiveListingNamesEachMatchOnce() throws Exception {
+		File src = tree();
+		MainTestBase.file(new File(src, "sub"), "c.txt", "c");
+		java.util.List<File> found = FileUtil.listFiles(src, new java.io.FileFilter() {
+			public boolean accept(File f) {
+				return f.getName().endsWith(".txt");
+			}
+		}, true);
+		assertEquals(3, found.size());
+	}
+
+	@Test
 	public void cutMovesAndKeepsTheSourceWhenTheCopyIsRefused() throws Exception {
 		File src = tree();
 		File dest = folder.newFolder("dest");
@@ -90,6 +113,21 @@ public class FileOperationRulesTest {
 		assertEquals("a", MainTestBase.read(new File(out, "a.txt")));
 		assertEquals("b", MainTestBase.read(new File(out, "sub/b.txt")));
 		assertTrue(new File(out, "empty").isDirectory());
+	}
+
+	@Test
+	public void unpackZipMakesNestedFoldersAndKeepsEntriesInsideTheFolder() throws Exception {
+		File out = folder.newFolder("out");
+		ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(out, "a.zip")));
+		z.putNextEntry(new ZipEntry("../outside/escaped.txt"));
+		z.write(1);
+		z.putNextEntry(new ZipEntry("inner/deep/note.txt"));
+		z.write(2);
+		z.close();
+
+		assertTrue(FileUtil.unpackZip(out.getPath() + "/", "a.zip"));
+		assertTrue(new File(out, "inner/deep/note.txt").isFile());
+		assertFalse(new File(folder.getRoot(), "outside/escaped.txt").exists());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.melverix.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +24,11 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SelectionJobsTest extends MainTestBase {
+	private static final String ERROR = "Can not perform selected operation...";
 
 	private String modeTitle() {
 		return actionMode("actionMode").getTitle().toString();
@@ -124,6 +127,29 @@ public class SelectionJobsTest extends MainTestBase {
 	}
 
 	@Test
+	public void pastingAFolderIntoItsOwnSubfolderFailsAndCopiesNothing() throws Exception {
+		File sub = dir(dir(work, "docs"), "sub");
+		start(work);
+
+		longPress("docs");
+		act(COPY);
+		tap("docs");
+		tap("sub");
+		pick(PASTE);
+		assertEquals(ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		pick(BACK);
+		pick(BACK);
+		longPress("docs");
+		act(CUT);
+		tap("docs");
+		tap("sub");
+		pick(PASTE);
+		assertEquals(0, sub.list().length);
+		assertNotNull(mainMenu().findItem(PASTE));
+	}
+
+	@Test
 	public void eachActionModeStartsWithOnlyItsOwnSelection() throws Exception {
 		file(work, "keep.txt", "k");
 		file(work, "other.txt", "o");
@@ -209,6 +235,29 @@ public class SelectionJobsTest extends MainTestBase {
 
 		assertEquals(Arrays.asList("a.txt", "b.txt"), entries(new File(work, "both.zip")));
 		assertEquals(Arrays.asList("a.txt", "b.txt", "both.zip"), rows());
+	}
+
+	@Test
+	public void compressingUnderATakenNameFailsAndKeepsWhatIsThere() throws Exception {
+		file(work, "a.txt", "a");
+		file(work, "b.txt", "b");
+		file(dir(work, "photos"), "p.txt", "p");
+		file(work, "single.zip", "old");
+		start(work);
+
+		longPress("a.txt");
+		tap("b.txt");
+		act(COMPRESS);
+		fillDialog("photos");
+		assertEquals("p", read(new File(work, "photos/p.txt")));
+		assertEquals(ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		ShadowAlertDialog.reset();
+
+		longPress("a.txt");
+		act(COMPRESS);
+		fillDialog("single");
+		assertEquals("old", read(new File(work, "single.zip")));
+		assertEquals(ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test

@@ -125,6 +125,9 @@ public class SettingsExitJobsTest extends MainTestBase {
 		idle();
 
 		assertEquals(Color.parseColor("#9e9e9e"), centre((ImageView) row.getChildAt(1)));
+
+		FileView made = new FileView(main, new File(work, "a.png"));
+		assertEquals(new File(work, "a.png"), made.getFile());
 	}
 
 	private static int centre(ImageView icon) {

@@ -15,8 +15,7 @@ public class ApplicationAdapter extends BaseAdapter {
 	private Context mContext;
 	private ArrayList<ApplicationInformation> mApplicationInformation;
 	/**
-	 * Holds list positions, not package ids. setApplicationList does not clear it, so after a swap
-	 * these positions point at rows of the new list.
+	 * Holds list positions, not package ids, so setApplicationList clears it.
 	 */
 	public ArrayList<Integer>selectedIds= new ArrayList<Integer>();
 
@@ -46,6 +45,7 @@ public class ApplicationAdapter extends BaseAdapter {
 	public void setApplicationList(ArrayList<ApplicationInformation> applicationInfo){
 		
 		mApplicationInformation=applicationInfo;
+		selectedIds.clear();
 		notifyDataSetChanged();
 		
 	}

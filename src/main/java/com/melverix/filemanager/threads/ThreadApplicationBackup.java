@@ -66,6 +66,7 @@ public class ThreadApplicationBackup extends
 
 			if (applicationInformations.size() != 0) {
 
+				boolean copied = true;
 				int size = applicationInformations.size();
 				for (int i = 0; i < size; i++) {
 
@@ -80,15 +81,16 @@ public class ThreadApplicationBackup extends
 					File destFile = new File(mediaDir,
 							applicationInformations.get(i).appName + ".apk");
 
-					// A failed copy is logged and the loop goes on. The task still returns true.
+					// A failed copy is logged and the loop goes on; the task then returns false.
 					try {
 						Util.copy(sourceFile, destFile);
 					} catch (IOException e) {
 						e.printStackTrace();
+						copied = false;
 					}
 				}
 
-				return true;
+				return copied;
 			} else {
 				// Returns false both for an empty list and for storage that is not mounted.
 				return false;

@@ -67,10 +67,10 @@ public class ThreadApplicationList extends
 			count++;
 
 			try {
-				// The name is looked up through processName. If that lookup or the icon lookup
+				// The name is looked up through packageName. If that lookup or the icon lookup
 				// throws NameNotFoundException, the app is left out, because add comes after both.
 				CharSequence appname = pkmanager.getApplicationLabel(pkmanager
-						.getApplicationInfo(applicationInfo.processName,
+						.getApplicationInfo(applicationInfo.packageName,
 								PackageManager.GET_META_DATA));
 				Drawable appicon = pkmanager
 						.getApplicationIcon(applicationInfo.packageName);

@@ -74,20 +74,29 @@ public class ThreadCopyFiles extends
 			for (int j = 0; j < copyFile.size(); j++) {
 				Log.d("test","Log to Publish Progress:");
 				
-				// Stops at the first source that cannot be written and returns false. Items copied
-				// before it stay copied.
-				if (!copyFile.get(j).canWrite()) {
+				// Stops at the first source that cannot be read, or whose free name fails to copy,
+				// and returns false. Items copied before it stay copied; a name already taken
+				// is skipped.
+				if (!copyFile.get(j).canRead()) {
 
 					return false;
 				}
 				
-				Copy(copyFile.get(j), Util.getCurrentFile());
+				boolean taken = new File(Util.getCurrentFile(), copyFile.get(j).getName()).exists();
+				if (!Copy(copyFile.get(j), Util.getCurrentFile()) && !taken) {
+					return false;
+				}
 			}
 			
 		}
 		else
 		{
-			Toast.makeText(context, "No Files To Copy", Toast.LENGTH_SHORT).show();
+			// The toast is shown on the UI thread, which owns the handler.
+			handler.post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "No Files To Copy", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		return true;
 	}
@@ -95,9 +104,9 @@ public class ThreadCopyFiles extends
 	private boolean Copy(File src, File dstn)
 	{
 		boolean flag = false;
-		// The destination must be an existing directory. dstn != src compares references, not
-		// paths.
-		if (src.exists() && dstn.exists() && !dstn.isFile() && dstn != src) {
+		// The destination must be an existing directory outside the source.
+		if (src.exists() && dstn.exists() && !dstn.isFile()
+				&& !(dstn.getAbsolutePath() + File.separator).startsWith(src.getAbsolutePath() + File.separator)) {
 			 if (src.isFile())// if Src is file copy
 			{
 				 File destFile=new File(dstn, src.getName());
@@ -119,6 +128,7 @@ public class ThreadCopyFiles extends
 					catch (IOException e) {
 							e.printStackTrace();
 					}
+					return false;
 					
 				}	}}
 			else// if source is a folder
@@ -132,8 +142,10 @@ public class ThreadCopyFiles extends
 					dstn1.mkdir();
 					File[] files = src.listFiles();
 					for (File f : files) {
-						// Recurses into each child. The children's results are not checked.
-						Copy(f, dstn1);
+						// Recurses into each child; the first that fails fails the folder.
+						if (!Copy(f, dstn1)) {
+							return false;
+						}
 					}
 				}
 			}
@@ -169,8 +181,10 @@ public class ThreadCopyFiles extends
 				fout.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				flag = false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				flag = false;
 			}
 		} else {
 			flag = false;

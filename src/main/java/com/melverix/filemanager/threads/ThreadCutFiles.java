@@ -54,8 +54,9 @@ public class ThreadCutFiles extends
 				if (!copyFile.get(j).canWrite()) {
 					return false;
 				}
-				// The result of Cut is not checked, so the flag stays true.
-				FileUtil.Cut(copyFile.get(j), Util.getCurrentFile());			
+				// A move that fails leaves its source and makes the result false.
+				if (!FileUtil.Cut(copyFile.get(j), Util.getCurrentFile()))
+					flag = false;
 			}
 			
 		return flag;

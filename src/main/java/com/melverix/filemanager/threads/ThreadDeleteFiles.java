@@ -62,6 +62,9 @@ public class ThreadDeleteFiles extends AsyncTask<Object, Integer, Boolean> {
 			// Size is read before the delete call, while the file still exists.
 			temp += FileUtil.getFileSize(deleteItems.get(i));
 			isDeleted = FileUtil.Delete(deleteItems.get(i));
+			// A failed delete stops the run the same way.
+			if (!isDeleted)
+				return isDeleted;
 			Integer value ;
 			Log.d("tets", "data deleted of size ...........:"+temp);
 			// A zero running total skips the update; since temp is part of filesize, this also

@@ -50,8 +50,7 @@ public class ThreadUnZipFiles extends AsyncTask<Object, Object, Boolean> {
 		if (files==null ||files.size() == 0)
 			 b = false;
 		else {
-			 // The result is true whenever a file was given; an IOException from unzip is only
-			 // logged.
+			 // The result is true when a file was given and unzip threw no IOException.
 			 b = true;
 			String fname = null;
 			
@@ -67,6 +66,7 @@ public class ThreadUnZipFiles extends AsyncTask<Object, Object, Boolean> {
 				Log.d("test", "..successfully unzip");
 			} catch (IOException e) {
 				e.printStackTrace();
+				b = false;
 			}
 		}
 		return b;

@@ -61,8 +61,8 @@ public class ThreadZipFiles extends AsyncTask<Object, Object, Boolean> {
 		if (mFiles == null || mFiles.size() == 0)
 			b = false;
 		else {
-			// Stays true once past the empty check. Zip errors below are only logged and do not
-			// change it, though the write checks still return false.
+			// Stays true once past the empty check unless zipping fails; the write checks return
+			// false.
 			b = true;
 
 			// With one entry, a directory goes through ZipUtility and a single file through zip4j
@@ -83,6 +83,7 @@ public class ThreadZipFiles extends AsyncTask<Object, Object, Boolean> {
 							ZipUtility.zipDirectory(inZip, outZip);
 						} catch (IOException e) {
 							e.printStackTrace();
+							b = false;
 						}
 						Log.d("test", "file Successfuly Zip...");
 					} else {
@@ -101,6 +102,7 @@ public class ThreadZipFiles extends AsyncTask<Object, Object, Boolean> {
 					}
 				} catch (ZipException e) {
 					e.printStackTrace();
+					b = false;
 				}
 			} else {
 				// for several files
@@ -118,11 +120,12 @@ public class ThreadZipFiles extends AsyncTask<Object, Object, Boolean> {
 
 				File outZip = new File(Util.getCurrentFile().getPath() + "/"
 						+ mZipFileName + ".zip");
-				// Entries are copied into a folder named after the archive. That folder is zipped
-				// and then deleted.
+				// Entries are copied into a new folder named after the archive. That folder is zipped
+				// and then deleted; a name already taken fails the zip.
 				File cp = new File(Util.getCurrentFile().getAbsolutePath(),
 						mZipFileName);
-				cp.mkdir();
+				if (!cp.mkdir())
+					return false;
 				for (int i = 0; i < mFiles.size(); i++) {
 					if (!mFiles.get(i).canWrite())
 						return false;
@@ -133,6 +136,7 @@ public class ThreadZipFiles extends AsyncTask<Object, Object, Boolean> {
 					ZipUtility.zipDirectory(cp, outZip);
 				} catch (IOException e) {
 					e.printStackTrace();
+					b = false;
 				}
 				// Delete internal copy
 				FileUtil.Delete(cp);

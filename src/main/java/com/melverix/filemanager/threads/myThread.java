@@ -59,9 +59,9 @@ public class myThread extends AsyncTask<Object, Object, Boolean> {
 			Log.d("test", "file Successfuly Zip...");
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
-		// Always true; an IOException is only logged.
 		return true;
 	}
 
