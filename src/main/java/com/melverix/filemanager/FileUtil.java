@@ -357,8 +357,9 @@ public class FileUtil {
 	 */
 	public static long getContainedFilesCount(File path) {
 		long fileCount = 0;
-		if (path.isDirectory() && path.list() != null) {
-			fileCount = path.list().length;
+		String[] names = path.list();
+		if (path.isDirectory() && names != null) {
+			fileCount = names.length;
 		}
 		return fileCount;
 	}

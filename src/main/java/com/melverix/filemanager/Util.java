@@ -334,8 +334,9 @@ public class Util {
 				return path.delete();
 			} else {
 				// A folder that cannot be listed is only tried as it is.
-				if (path.listFiles() != null)
-				for (File childFile : path.listFiles()) {
+				File[] children = path.listFiles();
+				if (children != null)
+				for (File childFile : children) {
 					boolean isFileDeleted = DeleteFile(childFile);
 					if (isFileDeleted == false) {
 						return false;
