@@ -20,8 +20,9 @@ import android.widget.TextView;
 import java.io.File;
 
 /**
- * Rename dialog. Pressing the button renames the file and posts what=5 to the handler, with arg1 1
- * on success and 0 otherwise. The button uses BtnFileRenameListener, not this class's onClick.
+ * Rename dialog. Pressing the button renames the file and posts FILE_COMMAND_RENAME to the handler,
+ * with arg1 1 on success and 0 otherwise. The button uses BtnFileRenameListener, not this class's
+ * onClick.
  */
 public class DialogFileRename extends Dialog implements View.OnClickListener {
 	private Context context;
@@ -144,7 +145,7 @@ public class DialogFileRename extends Dialog implements View.OnClickListener {
 			// cleared afterwards so the next showing starts empty.
 			dismiss();
 			Message msg = Message.obtain();
-			msg.what=5;
+			msg.what=IConstants.FILE_COMMAND_RENAME;
 			msg.arg1=(isFileRenamed==true)?1:0;
 			handler.sendMessage(msg);
 			edtNewFileName.setText("");	

@@ -19,9 +19,10 @@ import android.widget.TextView;
 import java.io.File;
 
 /**
- * New-folder dialog. It creates a folder under Util.getCurrentFile() and posts what=6 to
- * threadResponseHandler. arg1 is 1 when created, -1 when the name exists, -2 when the directory is
- * not writable, and -3 when mkdir fails.
+ * New-folder dialog. It creates a folder under Util.getCurrentFile() and posts
+ * FILE_COMMAND_NEW_FOLDER to threadResponseHandler. arg1 is SUCESS when created,
+ * ERROR_FILE_ALREADY_EXISTS when the name exists, ERROR_FILE_CAN_NOT_WRITE when the directory is
+ * not writable, and ERROR_FILE_SOME_ERROR when mkdir fails.
  */
 public class DialogNewFolder extends Dialog {
 	private Context context;
@@ -146,28 +147,29 @@ public class DialogNewFolder extends Dialog {
 			// The dialog closes on every outcome, before any check runs.
 			dismiss();
 			Message msg = Message.obtain();
-			msg.what=6;
+			msg.what=IConstants.FILE_COMMAND_NEW_FOLDER;
 			
-			// Checks run in this order: a non-writable directory reports -2 even when the name
-			// already exists.
+			// Checks run in this order: a non-writable directory reports
+			// ERROR_FILE_CAN_NOT_WRITE even when the name already exists.
 			if(!Util.getCurrentFile().canWrite()){
-				msg.arg1=-2;
+				msg.arg1=IConstants.ERROR_FILE_CAN_NOT_WRITE;
 				threadResponseHandler.sendMessage(msg);
 				return;
 			}			
 			if(newFolder.exists()){
-				msg.arg1=-1;
+				msg.arg1=IConstants.ERROR_FILE_ALREADY_EXISTS;
 				threadResponseHandler.sendMessage(msg);
 				return;
 			}
-			// mkdir creates one level only and returns false on failure, which is reported as -3.
+			// mkdir creates one level only and returns false on failure, which is reported as
+			// ERROR_FILE_SOME_ERROR.
 			boolean isFolderCreated = newFolder.mkdir();
 			
 			if(isFolderCreated){
-				msg.arg1=1;
+				msg.arg1=IConstants.SUCESS;
 				threadResponseHandler.sendMessage(msg);
 			}else{
-				msg.arg1=-3;
+				msg.arg1=IConstants.ERROR_FILE_SOME_ERROR;
 				threadResponseHandler.sendMessage(msg);
 			}
 			

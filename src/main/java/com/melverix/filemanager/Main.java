@@ -105,11 +105,6 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 			CREATE_FOLDER = 6;
 
 	/**
-	 * Passed to DialogFileAlreadyExists when pasted files would overwrite existing ones.
-	 */
-	private static final int SHOW_OVERWRITE_DIALOG = 1;
-
-	/**
 	 * Static so other classes can reach the current file selection as Main.selectedFiles. A null
 	 * value means nothing is selected.
 	 */
@@ -265,7 +260,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 		applicationInformations = new ArrayList<ApplicationInformation>();
 		// Force Over Flow For ActionBar Icon
-		if (DEVICE_VERSION >= 11) {
+		if (DEVICE_VERSION >= DEVICE_HONEYCOMB) {
 			// Forces the private ViewConfiguration field sHasPermanentMenuKey to false, so the
 			// action bar shows an overflow menu even on devices with a hardware menu key. Any
 			// reflection failure is swallowed and the default menu behaviour stays.
@@ -427,7 +422,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 			switch (FileUtil.getFileCommand()) {
 
-			case 1: // Copy
+			case IConstants.FILE_COMMAND_COPY:
 
 				Log.d("test", "in paste size of selected file to copy...."
 						+ selecteFilesToCopy.size());
@@ -453,7 +448,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 				Log.d("test", "Already " + counter);
 				if (counter > 0) {
-					new DialogFileAlreadyExists(Main.this, SHOW_OVERWRITE_DIALOG,
+					new DialogFileAlreadyExists(Main.this, IConstants.FILE_COMMAND_COPY,
 							threadResponseHandler).show();
 				} else {
 					new ThreadCopyFiles(this, threadResponseHandler).execute();
@@ -461,7 +456,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 				break;
 
-			case 2: // Move
+			case IConstants.FILE_COMMAND_CUT:
 
 				new ThreadCutFiles(this, threadResponseHandler).execute();
 
@@ -1119,8 +1114,8 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 						Util.currentFile = fileView.getFile();
 						new ThreadLoadFiles(fileAdapter, this, true).execute(fileView.getFile());
 						setTitle(Util.currentFile.getAbsolutePath());
-					} else if (Util.GetMimeType(fileView.getFile().getName()) == 13) {
-						// 13 is the zip mime type
+					} else if (Util.GetMimeType(fileView.getFile().getName())
+							== IConstants.MIME_TYPE_ZIP) {
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 								context);
 						alertDialog.setTitle("Extract");
@@ -1270,7 +1265,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				break;
 			case CUT:
 
-				FileUtil.setFileCommand(2); // Move
+				FileUtil.setFileCommand(IConstants.FILE_COMMAND_CUT);
 				// Like Copy, the files to move are kept apart from the selection until Paste.
 				selecteFilesToCopy = new ArrayList<File>(selectedFiles);
 				actionMode.finish();
@@ -1294,7 +1289,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				Log.d("test", "size of selected file to copy"
 						+ selecteFilesToCopy.size());
 
-				FileUtil.setFileCommand(1); // Copy
+				FileUtil.setFileCommand(IConstants.FILE_COMMAND_COPY);
 				actionMode.finish();
 				if (mMainMenu.findItem(PASTE) == null)
 					mMainMenu.add(MAIN_MENU, PASTE, 3, "Paste")
@@ -1682,18 +1677,18 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 	}
 
 	/**
-	 * msg.what identifies the finished background operation and arg1 == 1 means success. Cases 4,
-	 * 5 and 7 end the file action mode whether they succeed or not.
+	 * msg.what identifies the finished background operation and arg1 == 1 means success. Delete,
+	 * rename and zip end the file action mode whether they succeed or not.
 	 */
 	class ThreadResponseHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			// msg.what names the finished operation, arg1 == 1 means success
 			switch (msg.what) {
-			case 4:
+			case IConstants.FILE_COMMAND_DELETE:
 
 				// Every success branch here reloads Util.currentFile and then pops one stack
-				// entry, except cases 2, 10 and 11. Keep the reload and the pop together when
+				// entry, except cut, search and backup. Keep the reload and the pop together when
 				// adding a case, or Back will walk a different history.
 				if (msg.arg1 == 1) {
 
@@ -1708,7 +1703,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 				break;
 
-			case 5:
+			case IConstants.FILE_COMMAND_RENAME:
 
 				if (msg.arg1 == 1) {
 
@@ -1723,7 +1718,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 				break;
 
-			case 1:
+			case IConstants.FILE_COMMAND_COPY:
 
 				if (msg.arg1 == 1) {
 
@@ -1741,7 +1736,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				}
 				break;
 
-			case 2:
+			case IConstants.FILE_COMMAND_CUT:
 				if (msg.arg1 == 1) {
 					new ThreadLoadFiles(fileAdapter, Main.this, true)
 							.execute(Util.currentFile);
@@ -1752,9 +1747,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				}
 				break;
 
-			case 6:
+			case IConstants.FILE_COMMAND_NEW_FOLDER:
 
-				if (msg.arg1 == 1) {
+				if (msg.arg1 == IConstants.SUCESS) {
 
 					new ThreadLoadFiles(fileAdapter, Main.this, true)
 							.execute(Util.currentFile);
@@ -1765,7 +1760,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				}
 				break;
 
-			case 7:
+			case IConstants.FILE_COMMAND_ZIP:
 				if (msg.arg1 == 1) {
 					new ThreadLoadFiles(fileAdapter, Main.this, true)
 							.execute(Util.currentFile);
@@ -1779,7 +1774,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				actionMode.finish();
 				break;
 
-			case 8:
+			case IConstants.FILE_COMMAND_UNZIP:
 
 				if (msg.arg1 == 1) {
 					new ThreadLoadFiles(fileAdapter, Main.this, true)
@@ -1791,7 +1786,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				}
 				break;
 
-			case 10:
+			case IConstants.FILE_COMMAND_SEARCH:
 
 				if (msg.arg1 == 1) {
 
@@ -1803,7 +1798,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				}
 				break;
 
-			case 11:
+			case IConstants.APP_COMMAND_BACKUP:
 				if (msg.arg1 == 1) {
 
 					mt("Backed up Succesfully");

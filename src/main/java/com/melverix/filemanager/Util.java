@@ -302,10 +302,10 @@ public class Util {
 	}
 	
 	public static void PerformActionOnFile(Context context, File file) {
-		// Only type 1 (mp3) starts an activity. Any other type, or a missing file, does nothing.
+		// Only MIME_TYPE_MP3 starts an activity. Any other type, or a missing file, does nothing.
 		if (file.exists()) {
 			switch (GetMimeType(file.getName())) {
-			case 1:// open audio files
+			case IConstants.MIME_TYPE_MP3:// open audio files
 			{
 				Intent audioIntent = new Intent(android.content.Intent.ACTION_VIEW);
 				audioIntent.setDataAndType(Uri.fromFile(file), "audio/mp3");
@@ -359,11 +359,11 @@ public class Util {
 		int type = -1;
 
 		if (path.endsWith(".mp3") || path.endsWith(".MP3")) {
-			type = 1;
+			type = IConstants.MIME_TYPE_MP3;
 		} else if (path.endsWith(".zip") || path.endsWith(".ZIP")) {
-			type = 13;
+			type = IConstants.MIME_TYPE_ZIP;
 		} else if (path.endsWith(".pdf") || path.endsWith(".PDF")) {
-			type = 8;
+			type = IConstants.MIME_TYPE_PDF;
 		}
 		return type;
 	}

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.melverix.filemanager.IConstants;
 import com.melverix.filemanager.Util;
 import com.melverix.filemanager.application.ApplicationInformation;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Copies each listed app's APK into a Backups folder on external storage. The result goes to the
- * handler with what set to 11.
+ * handler with what set to APP_COMMAND_BACKUP.
  */
 public class ThreadApplicationBackup extends
 		AsyncTask<Object, Object, Boolean> {
@@ -106,7 +107,7 @@ public class ThreadApplicationBackup extends
 		progressDialog.dismiss();
 		Message mssg = Message.obtain();
 		if (mssg != null) {
-			mssg.what = 11;
+			mssg.what = IConstants.APP_COMMAND_BACKUP;
 			// arg1 is 1 for true and 0 for false.
 			mssg.arg1 = result ? 1 : 0;
 			handler.sendMessage(mssg);

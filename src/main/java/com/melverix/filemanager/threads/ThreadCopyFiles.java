@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.melverix.filemanager.IConstants;
 import com.melverix.filemanager.FileUtil;
 import com.melverix.filemanager.Main;
 import com.melverix.filemanager.Util;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Copies Main.selecteFilesToCopy into Util.getCurrentFile(). Progress is a byte percentage, and
- * the handler gets what set to 1.
+ * the handler gets what set to FILE_COMMAND_COPY.
  */
 public class ThreadCopyFiles extends
 		AsyncTask<Object, Integer,Boolean> {
@@ -206,7 +207,7 @@ public class ThreadCopyFiles extends
 		Main.clearSelectedFilesArray();
 		Message msg = Message.obtain();
 		if (msg != null) {
-			msg.what = 1;
+			msg.what = IConstants.FILE_COMMAND_COPY;
 			msg.arg1 = (result) ? 1 : 0;
 			handler.sendMessage(msg);
 

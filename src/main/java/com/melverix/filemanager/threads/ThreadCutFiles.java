@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.melverix.filemanager.IConstants;
 import com.melverix.filemanager.FileUtil;
 import com.melverix.filemanager.Main;
 import com.melverix.filemanager.Util;
@@ -16,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * Moves each item of Main.selecteFilesToCopy (kept by Cut) into the current folder with
- * FileUtil.Cut. It reports to the handler with what set to 1, the same code as copying.
+ * FileUtil.Cut. It reports to the handler with what set to FILE_COMMAND_COPY, the same code as
+ * copying.
  */
 public class ThreadCutFiles extends
 		AsyncTask<Object, Object,Boolean> {
@@ -67,7 +69,7 @@ public class ThreadCutFiles extends
 		Main.clearSelectedFilesArray();
 		Message msg = Message.obtain();
 		if (msg != null) {
-			msg.what = 1;
+			msg.what = IConstants.FILE_COMMAND_COPY;
 			msg.arg1 = (result) ? 1 : 0;
 			handler.sendMessage(msg);
 

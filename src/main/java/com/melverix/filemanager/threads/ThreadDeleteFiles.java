@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.melverix.filemanager.IConstants;
 import com.melverix.filemanager.FileUtil;
 import com.melverix.filemanager.Main;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Deletes every file in FileUtil's selected list, moving a horizontal bar by the share of bytes
- * removed, then reports what = 4 to the handler.
+ * removed, then reports FILE_COMMAND_DELETE to the handler.
  */
 public class ThreadDeleteFiles extends AsyncTask<Object, Integer, Boolean> {
 
@@ -92,7 +93,7 @@ public class ThreadDeleteFiles extends AsyncTask<Object, Integer, Boolean> {
         // The selection is cleared whether or not the run succeeded.
         Main.clearSelectedFilesArray();
 		if (msg != null) {
-			msg.what = 4;
+			msg.what = IConstants.FILE_COMMAND_DELETE;
 			msg.arg1 = result ? 1 : 0;
 			handler.sendMessage(msg);
 		}

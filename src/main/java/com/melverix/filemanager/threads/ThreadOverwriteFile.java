@@ -6,13 +6,14 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melverix.filemanager.IConstants;
 import com.melverix.filemanager.FileUtil;
 
 import java.io.File;
 
 /**
- * Replaces a same-named file in the destination. It deletes that file, then copies (fileCommand 1)
- * or moves (2) the source there.
+ * Replaces a same-named file in the destination. It deletes that file, then copies
+ * (FILE_COMMAND_COPY) or moves (FILE_COMMAND_CUT) the source there.
  */
 public class ThreadOverwriteFile extends AsyncTask<Object, Object, Boolean> {
 
@@ -32,9 +33,9 @@ public class ThreadOverwriteFile extends AsyncTask<Object, Object, Boolean> {
 		// Initialize progress bar
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setTitle("File Manager");
-		if (fileCommand == 1)
+		if (fileCommand == IConstants.FILE_COMMAND_COPY)
 			progressDialog.setMessage("Copying Files...");
-		if (fileCommand == 2)
+		if (fileCommand == IConstants.FILE_COMMAND_CUT)
 			progressDialog.setMessage("Moving Files...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();
@@ -50,12 +51,12 @@ public class ThreadOverwriteFile extends AsyncTask<Object, Object, Boolean> {
 			// remove file
 			if (FileUtil.Delete(alreadyExistingfile)) {
 				// Copy or move new file
-				if (fileCommand == 1
+				if (fileCommand == IConstants.FILE_COMMAND_COPY
 						&& FileUtil.Copy(FileUtil.GetSourceFile(),
 								FileUtil.GetDestinationFile()))
 					return true;
 
-				if (fileCommand == 2
+				if (fileCommand == IConstants.FILE_COMMAND_CUT
 						&& FileUtil.Cut(FileUtil.GetSourceFile(),
 								FileUtil.GetDestinationFile()))
 					return true;

@@ -8,14 +8,15 @@ import android.os.Message;
 import android.util.Log;
 
 import com.melverix.filemanager.FileAdapter;
+import com.melverix.filemanager.IConstants;
 import com.melverix.filemanager.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Searches under params[0] for searchFile and reports what = 10, with arg1 1 when anything
- * matched, else 0.
+ * Searches under params[0] for searchFile and reports FILE_COMMAND_SEARCH, with arg1 1 when
+ * anything matched, else 0.
  */
 public class ThreadSearchFile extends AsyncTask<File, Object, Integer> {
 
@@ -73,7 +74,7 @@ public class ThreadSearchFile extends AsyncTask<File, Object, Integer> {
 	protected void onPostExecute(Integer result) {
 		progressDialog.dismiss();
 		Message msg = Message.obtain();
-		msg.what = 10;
+		msg.what = IConstants.FILE_COMMAND_SEARCH;
 		msg.arg1 = result;
 		handler.sendMessage(msg);
 	}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.melverix.filemanager.IConstants;
 import com.melverix.filemanager.Util;
 import com.melverix.filemanager.zip.ZipUtility;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Extracts only the first file of the list into a folder under Util.getCurrentFile(), then reports
- * what = 8.
+ * FILE_COMMAND_UNZIP.
  */
 public class ThreadUnZipFiles extends AsyncTask<Object, Object, Boolean> {
 
@@ -79,7 +80,7 @@ public class ThreadUnZipFiles extends AsyncTask<Object, Object, Boolean> {
 		Message msg = Message.obtain();
 		
 		if (msg != null) {
-			msg.what = 8;
+			msg.what = IConstants.FILE_COMMAND_UNZIP;
 			msg.arg1 = result ? 1 : 0;
 			handler.sendMessage(msg);
 		}

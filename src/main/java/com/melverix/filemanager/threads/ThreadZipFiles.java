@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.melverix.filemanager.IConstants;
 import com.melverix.filemanager.FileUtil;
 import com.melverix.filemanager.Main;
 import com.melverix.filemanager.Util;
@@ -19,10 +20,11 @@ import java.util.ArrayList;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 /**
- * Zips Main.selectedFiles into <name>.zip in the current directory and reports what = 7. The
- * selection is cleared afterwards.
+ * Zips Main.selectedFiles into <name>.zip in the current directory and reports FILE_COMMAND_ZIP.
+ * The selection is cleared afterwards.
  */
 public class ThreadZipFiles extends AsyncTask<Object, Object, Boolean> {
 
@@ -94,10 +96,9 @@ public class ThreadZipFiles extends AsyncTask<Object, Object, Boolean> {
 								+ mZipFileName
 								+ ".zip");
 						ZipParameters parameters = new ZipParameters();
-						parameters.setCompressionLevel(7);
-						// Method 8 is deflate in the ZIP format.
+						parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_MAXIMUM);
 						parameters
-								.setCompressionMethod(8);
+								.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
 						zipFile.createZipFile(mFiles, parameters);
 					}
 				} catch (ZipException e) {
@@ -155,7 +156,7 @@ public class ThreadZipFiles extends AsyncTask<Object, Object, Boolean> {
 
 		Message msg = Message.obtain();
 		if (msg != null) {
-			msg.what = 7;
+			msg.what = IConstants.FILE_COMMAND_ZIP;
 			msg.arg1 = result ? 1 : 0;
 			mHandler.sendMessage(msg);
 		}

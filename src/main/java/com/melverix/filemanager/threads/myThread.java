@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.melverix.filemanager.IConstants;
 import com.melverix.filemanager.Main;
 import com.melverix.filemanager.Util;
 import com.melverix.filemanager.zip.ZipUtility;
@@ -16,8 +17,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Zips only the first selected entry with ZipUtility.zipDirectory and reports what = 7, the same
- * code ThreadZipFiles sends.
+ * Zips only the first selected entry with ZipUtility.zipDirectory and reports FILE_COMMAND_ZIP,
+ * the same code ThreadZipFiles sends.
  */
 public class myThread extends AsyncTask<Object, Object, Boolean> {
 
@@ -74,7 +75,7 @@ public class myThread extends AsyncTask<Object, Object, Boolean> {
 
 		Message msg = Message.obtain();
 		if (msg != null) {
-			msg.what = 7;
+			msg.what = IConstants.FILE_COMMAND_ZIP;
 			msg.arg1 = result ? 1 : 0;
 			mHandler.sendMessage(msg);
 		}
