@@ -36,8 +36,8 @@ public class DialogSearchFile extends Dialog {
 	private ImageView imgHeaderIcon;
 	private TextView txtHeaderTitle;
 	private TextView txtView;
-	private Button btnRename;
-	private EditText edtNewFileName;
+	private Button btnSearch;
+	private EditText edtSearchName;
 	private File fileToRename;
 	private FileAdapter adapter;
 	private Handler handler;
@@ -163,11 +163,11 @@ public class DialogSearchFile extends Dialog {
 		marginTop_edt = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 10f, displayMetrics);
 
-		edtNewFileName = new EditText(context);
-		edtNewFileName.setHint("File Name");
+		edtSearchName = new EditText(context);
+		edtSearchName.setHint("File Name");
 		layoutParams.setMargins(marginTop_edt, marginTop_edt, marginTop_edt, 0);
 
-		mainContainer.addView(edtNewFileName, layoutParams);
+		mainContainer.addView(edtSearchName, layoutParams);
 		rdoGroup = new RadioGroup(context);
 		rdoGroup.setOrientation(LinearLayout.VERTICAL);
 		// The EditText was added with this same LayoutParams object, so this second setMargins
@@ -200,22 +200,22 @@ public class DialogSearchFile extends Dialog {
 		layoutParamsbtn = new LinearLayout.LayoutParams(width,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		btnRename = new Button(context);
-		btnRename.setPadding(padding, paddingTop, padding, paddingBottom);
+		btnSearch = new Button(context);
+		btnSearch.setPadding(padding, paddingTop, padding, paddingBottom);
 		// The LayoutParams set here are replaced by layoutParamsbtn when the button is added
 		// below, so the button is 180 dp wide.
-		btnRename.setLayoutParams(new ViewGroup.LayoutParams(
+		btnSearch.setLayoutParams(new ViewGroup.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		btnRename.setText("Search");
-		btnRename.setTag("Search");
+		btnSearch.setText("Search");
+		btnSearch.setTag("Search");
 
 		// setOnButtonSearchClickListner replaces this listener, and then no search thread is
 		// started from this dialog.
-		btnRename.setOnClickListener(new BtnFileRenameListener());
+		btnSearch.setOnClickListener(new BtnSearchListener());
 		layoutParamsbtn.setMargins(0, marginTop_edt, 0, marginTop_edt);
 		layoutParamsbtn.gravity = Gravity.CENTER_HORIZONTAL;
-		mainContainer.addView(btnRename, layoutParamsbtn);
+		mainContainer.addView(btnSearch, layoutParamsbtn);
 
 		setContentView(mainContainer, mainContainerLayPar);
 
@@ -230,7 +230,7 @@ public class DialogSearchFile extends Dialog {
 	}
 
 	public void setOnButtonSearchClickListner(android.view.View.OnClickListener listener) {
-		btnRename.setOnClickListener(listener);
+		btnSearch.setOnClickListener(listener);
 	}
 
 	/**
@@ -239,13 +239,13 @@ public class DialogSearchFile extends Dialog {
 	 */
 	public void setFile(File filetoRename) {
 		this.fileToRename = filetoRename;
-		edtNewFileName.setHint(filetoRename.getName());
+		edtSearchName.setHint(filetoRename.getName());
 	}
 
 	/**
 	 * Reads the chosen scope when the button is clicked, not when the dialog is built.
 	 */
-	class BtnFileRenameListener implements View.OnClickListener {
+	class BtnSearchListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -264,11 +264,11 @@ public class DialogSearchFile extends Dialog {
 			// interned string literal.
 			if (v.getTag() == "Search") {
 
-				if (!edtNewFileName.getText().toString().trim().equals("")) {
+				if (!edtSearchName.getText().toString().trim().equals("")) {
 					// The dialog closes before the search starts, so results can only arrive
 					// through the handler.
 					dismiss();
-					String searchName = edtNewFileName.getText().toString()
+					String searchName = edtSearchName.getText().toString()
 							.trim();
 					// The trimmed text is quoted and placed between ".*", so "a(1)" matches
 					// those characters literally.

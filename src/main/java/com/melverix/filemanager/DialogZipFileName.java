@@ -32,8 +32,8 @@ public class DialogZipFileName extends Dialog implements
 	private ImageView imgHeaderIcon;
 	private TextView txtHeaderTitle;
 	private TextView txtViewLine;
-	private Button btnRename;
-	private EditText edtNewFileName;
+	private Button btnZip;
+	private EditText edtZipFileName;
 	private File fileToRename;
 	private String zipFileName;
 	private Handler handler;
@@ -160,16 +160,16 @@ public class DialogZipFileName extends Dialog implements
 		paddingEdtZIP = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 10f, displayMetrics);
 
-		edtNewFileName = new EditText(context);
+		edtZipFileName = new EditText(context);
 		// The left padding is 10 dp and the other sides are 5 dp.
-		edtNewFileName.setPadding(paddingEdtZIP, paddingTop, padding,
+		edtZipFileName.setPadding(paddingEdtZIP, paddingTop, padding,
 				paddingBottom);
-		edtNewFileName.setHint("New File Name...");
+		edtZipFileName.setHint("New File Name...");
 
 		layoutParamsedtFileName.setMargins(marginTopEdtNewFileNameZIP,
 				marginTopEdtNewFileNameZIP, marginTopEdtNewFileNameZIP, 0);
 
-		mainContainer.addView(edtNewFileName, layoutParamsedtFileName);
+		mainContainer.addView(edtZipFileName, layoutParamsedtFileName);
 
 		// zip button
 
@@ -183,19 +183,19 @@ public class DialogZipFileName extends Dialog implements
 		LinearLayout.LayoutParams layoutParamsbtn = new LinearLayout.LayoutParams(
 				widthbtn, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		btnRename = new Button(context);
+		btnZip = new Button(context);
 
 		// The tag is the button itself. onClick compares tags by reference, so only this button
 		// starts zipping.
-		btnRename.setTag(btnRename);
-		btnRename.setPadding(padding, paddingTop, padding, paddingBottom);
+		btnZip.setTag(btnZip);
+		btnZip.setPadding(padding, paddingTop, padding, paddingBottom);
 
 		layoutParamsbtn.setMargins(0, marginTopbtn, 0, 0);
 		layoutParamsbtn.gravity = Gravity.CENTER_HORIZONTAL;
-		btnRename.setText("Zip File");
+		btnZip.setText("Zip File");
 
-		btnRename.setOnClickListener(this);
-		mainContainer.addView(btnRename, layoutParamsbtn);
+		btnZip.setOnClickListener(this);
+		mainContainer.addView(btnZip, layoutParamsbtn);
 
 		setContentView(mainContainer);
 	}
@@ -212,9 +212,9 @@ public class DialogZipFileName extends Dialog implements
 	 * A listener set here replaces the dialog's own handler, and then ThreadZipFiles is not
 	 * started from this dialog.
 	 */
-	public void setOnButtonRenameClickListner(
+	public void setOnButtonZipClickListner(
 			android.view.View.OnClickListener listener) {
-		btnRename.setOnClickListener(listener);
+		btnZip.setOnClickListener(listener);
 	}
 
 	/**
@@ -223,18 +223,18 @@ public class DialogZipFileName extends Dialog implements
 	 */
 	public void setSingleZipFileName(File zipFileName) {
 		this.fileToRename = zipFileName;
-		edtNewFileName.setHint(zipFileName.getName());
+		edtZipFileName.setHint(zipFileName.getName());
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getTag() == btnRename) {
+		if (v.getTag() == btnZip) {
 
-			if (!edtNewFileName.getText().toString().trim().equals("")) {
+			if (!edtZipFileName.getText().toString().trim().equals("")) {
 				// The dialog closes before the zip thread starts, and results come back through
 				// the handler.
 				dismiss();
-				zipFileName = edtNewFileName.getText().toString().trim();
+				zipFileName = edtZipFileName.getText().toString().trim();
 				// Only the trimmed name is passed, and no extension is added here.
 				new ThreadZipFiles(context, handler, zipFileName).execute();
 			} else {

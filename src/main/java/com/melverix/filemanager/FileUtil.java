@@ -448,7 +448,7 @@ public class FileUtil {
 	public static boolean openFileWithApplication(File fileToOpen, Context mcontext) {
 		boolean success = true;
 		String name = fileToOpen.getAbsolutePath();
-		String newName = "";
+		String mimeType = "";
 		String installerFlag = "";
 
 		if (fileToOpen.getPath().endsWith(".apk")) {
@@ -457,17 +457,17 @@ public class FileUtil {
 		} else {
 			if (name.endsWith(".jpg") || name.endsWith(".jpeg")
 					|| name.endsWith(".JPG") || name.endsWith(".JPEG")) {
-				newName = "image/jpg";
+				mimeType = "image/jpg";
 			}
 
 			if (name.endsWith(".png") || name.endsWith(".PNG")) {
-				newName = "image/png";
+				mimeType = "image/png";
 			}
 			if ((name.endsWith(".gif")) || (name.endsWith(".GIF"))) {
-				newName = "image/gif";
+				mimeType = "image/gif";
 			}
 			if (name.endsWith(".bmp") || name.endsWith(".BMP")) {
-				newName = "image/bmp";
+				mimeType = "image/bmp";
 			}
 			if (name.endsWith(".mp3") || name.endsWith(".aac")
 					|| name.endsWith(".flac") || name.endsWith(".mid")
@@ -476,37 +476,37 @@ public class FileUtil {
 					|| name.endsWith(".ota") || name.endsWith(".imy")
 					|| name.endsWith(".ogg") || name.endsWith(".wav")
 					|| name.endsWith("MP3")) {
-				newName = "audio/mp3";
+				mimeType = "audio/mp3";
 			}
 			if (name.endsWith(".mpeg") || name.endsWith(".ts")
 					|| name.endsWith(".webm") || name.endsWith(".mkv")
 					|| name.endsWith(".3gp") || name.endsWith(".mp4")) {
-				newName = "video/mpeg";
+				mimeType = "video/mpeg";
 			}
 			if (name.endsWith(".txt") || name.endsWith(".html")) {
-				newName = "text/html";
+				mimeType = "text/html";
 			}
 			if (name.endsWith(".rtf")) {
-				newName = "application/rtf";
+				mimeType = "application/rtf";
 			}
 			if (name.endsWith(".csv")) {
-				newName = "text/csv";
+				mimeType = "text/csv";
 			}
 			if (name.endsWith(".doc")) {
-				newName = "application/msword";
+				mimeType = "application/msword";
 			}
 			if (name.endsWith(".docx")) {
-				newName = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+				mimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
 			}
 			if (name.endsWith(".ppt")) {
-				newName = "application/vnd.ms-powerpoint";
+				mimeType = "application/vnd.ms-powerpoint";
 			}
 			if ((name.endsWith(".pdf")) || (name.endsWith(".PDF"))) {
-				newName = "application/pdf";
+				mimeType = "application/pdf";
 			}
 
-			if ((newName.length() > 0)) {
-				if (newName.startsWith("image")) {
+			if ((mimeType.length() > 0)) {
+				if (mimeType.startsWith("image")) {
 					Log.d("test", "filename:" + fileToOpen.getName());
 					Intent i = new Intent();
 					i.setAction(android.content.Intent.ACTION_VIEW);
@@ -516,7 +516,7 @@ public class FileUtil {
 					mcontext.startActivity(i);
 				} else {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW);
-					myIntent.setDataAndType(Uri.fromFile(fileToOpen), newName);
+					myIntent.setDataAndType(Uri.fromFile(fileToOpen), mimeType);
 					mcontext.startActivity(myIntent);
 				}
 			}else if (installerFlag.equals("install")) {
@@ -535,13 +535,13 @@ public class FileUtil {
 	public static boolean install(String path, String inputFileName,
 			Context mcontext) {
 		try {
-			File DbFile = new File(path);
+			File apkFile = new File(path);
 			// copy the asset only when the file is not there yet
-			if (!DbFile.exists()) {
-				DbFile.createNewFile();
+			if (!apkFile.exists()) {
+				apkFile.createNewFile();
 				InputStream inputStream = mcontext.getAssets().open(
 						inputFileName);
-				OutputStream myOutput = new FileOutputStream(DbFile);
+				OutputStream myOutput = new FileOutputStream(apkFile);
 				byte[] buffer = new byte[inputStream.available()];
 				int length;
 				while ((length = inputStream.read(buffer)) > 0) {

@@ -114,7 +114,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 	private SQLiteAdapter sqlAdapter;
 
 	private int CountSelectedFile;
-	private SlidingMenu SlidingMenu;
+	private SlidingMenu slidingMenu;
 	private ArrayAdapter<String> menuAdapter;
 	private ApplicationAdapter applicationAdapter;
 
@@ -158,12 +158,12 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 	};
 
 	/**
-	 * colors and colorsName are parallel and are indexed by the same position from the label
+	 * colorNames and colorCodes are parallel and are indexed by the same position from the label
 	 * dialog. Index 0 ("None") removes a label instead of storing one.
 	 */
-	private String colors[] = { "None", "Red", "Green", "Blue", "Orange",
+	private String colorNames[] = { "None", "Red", "Green", "Blue", "Orange",
 			"Black", "Pink", };
-	private String colorsName[] = { "#123456", "#b83232", "#38b023", "#49489e",
+	private String colorCodes[] = { "#123456", "#b83232", "#38b023", "#49489e",
 			"#f6914f", "#171717", "#f67ef8" };
 
 	private boolean isAppMultiselectModeOn = false;
@@ -279,14 +279,14 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 		setTitle("File Manager");
 
 		// SlidingMenu
-		SlidingMenu = new SlidingMenu(this);
-		SlidingMenu.setMode(SlidingMenu.LEFT);
-		SlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
-		SlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-		SlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		SlidingMenu.setFadeDegree(0.35f);
-		SlidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
-		SlidingMenu.setMenu(R.layout.menu);
+		slidingMenu = new SlidingMenu(this);
+		slidingMenu.setMode(SlidingMenu.LEFT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
+		slidingMenu.setMenu(R.layout.menu);
 		mLstSlidingMenu = (ListView) findViewById(R.id.lstSlidingMenu);
 		slidingMenuAdapter = new SlidingMenuAdapter(this, setters, fileAdapter);
 		mLstSlidingMenu.setAdapter(slidingMenuAdapter);
@@ -302,7 +302,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 	 */
 	public void finishSlidingMenu(String colorName) {
 
-		SlidingMenu.showContent();
+		slidingMenu.showContent();
 		setTitle(colorName + " Label");
 		listFiles.setAdapter(fileAdapter);
 		if (applicationActionMode != null) {
@@ -585,7 +585,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 			break;
 
 		case android.R.id.home:
-			SlidingMenu.toggle();
+			slidingMenu.toggle();
 			break;
 
 		case BACK:
@@ -701,7 +701,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 		case BOOKMARK:
 			String path = Util.currentFile.getPath().toString();
-			if (!sqlAdapter.rawQuery(path)) {
+			if (!sqlAdapter.isBookmarked(path)) {
 				sqlAdapter.insert(path, Util.currentFile.getName());
 				SlidingMenuItemSetters set = new SlidingMenuItemSetters();
 				set.setItemName(Util.currentFile.getName());
@@ -763,7 +763,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 					}
 				}.start();
-				mt("Press Twice to Exit");
+				showToast("Press Twice to Exit");
 
 			}
 
@@ -779,7 +779,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 	}
 
-	private void mt(String text) {
+	private void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 
 	}
@@ -1103,7 +1103,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 									.equalsIgnoreCase("root"))
 							|| (fileView.getFile().getName()
 									.equalsIgnoreCase("secure"))) {
-						mt("folder cannot open");
+						showToast("folder cannot open");
 					} else {
 						new ThreadLoadFiles(fileAdapter, this, true).execute(fileView.getFile());
 						setTitle(Util.currentFile.getAbsolutePath());
@@ -1370,7 +1370,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				ListView lstView = (ListView) mDialog
 						.findViewById(R.id.dialog_set_color_list_view);
 				AdapterSetLabelColor setLabelColorAdapt = new AdapterSetLabelColor(
-						context, colorsName, colors);
+						context, colorCodes, colorNames);
 				lstView.setAdapter(setLabelColorAdapt);
 				Button dBtnOk = (Button) mDialog
 						.findViewById(R.id.btn_dialog_Ok);
@@ -1411,21 +1411,21 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 								// file.
 								if (Util.flagColorLabel) {
 									new ThreadColorLabelLoad(context, fileAdapter)
-											.execute(colorsName[Util.initialcolorpos], colors[Util.initialcolorpos]);
+											.execute(colorCodes[Util.initialcolorpos], colorNames[Util.initialcolorpos]);
 									Util.flagColorLabel = false;
 								}
 
 							} else {
 								if (!sqlAdapter.isColorLabelAvailable(Main.selectedFiles.get(i).getPath())) {
-									sqlAdapter.insertColorData(Main.selectedFiles.get(i).getPath(), colorsName[colorID]);
+									sqlAdapter.insertColorData(Main.selectedFiles.get(i).getPath(), colorCodes[colorID]);
 
 								} else {
-									sqlAdapter.updateColorLabel(Main.selectedFiles.get(i).getPath(), colorsName[colorID]);
+									sqlAdapter.updateColorLabel(Main.selectedFiles.get(i).getPath(), colorCodes[colorID]);
 								}
 
 								if (Util.flagColorLabel) {
 									new ThreadColorLabelLoad(context, fileAdapter)
-									.execute(colorsName[Util.initialcolorpos], colors[Util.initialcolorpos]);
+									.execute(colorCodes[Util.initialcolorpos], colorNames[Util.initialcolorpos]);
 									Util.flagColorLabel = false;
 								}
 							}
@@ -1794,16 +1794,16 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 					fileAdapter.setFiles(ThreadSearchFile.adapterFiles);
 				} else {
 
-					mt("No Result Found");
+					showToast("No Result Found");
 				}
 				break;
 
 			case IConstants.APP_COMMAND_BACKUP:
 				if (msg.arg1 == 1) {
 
-					mt("Backed up Succesfully");
+					showToast("Backed up Succesfully");
 				} else {
-					mt("Need External Storage");
+					showToast("Need External Storage");
 				}
 				// After a backup the app action mode ends and the app selection is dropped,
 				// whether it succeeded or not.
@@ -1931,7 +1931,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 				new ThreadApplicationList(context, applicationAdapter)
 						.execute();
-				SlidingMenu.showContent();
+				slidingMenu.showContent();
 				// for color label
 				if (actionMode != null) {
 					actionMode.finish();
@@ -1944,7 +1944,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 				new ThreadLoadFiles(fileAdapter, Main.this, true)
 						.execute(new File(Environment
 								.getExternalStorageDirectory(), "DCIM"));
-				SlidingMenu.showContent();
+				slidingMenu.showContent();
 
 				Log.d("test", "Size of selected to copy:"
 						+ Main.selecteFilesToCopy);
@@ -1960,9 +1960,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 					new ThreadLoadFiles(fileAdapter, Main.this, true)
 							.execute(f);
-					SlidingMenu.showContent();
+					slidingMenu.showContent();
 				} else {
-					mt("No SD Card Found");
+					showToast("No SD Card Found");
 				}
 				Log.d("test", "Size of selected to copy:"
 						+ Main.selecteFilesToCopy);
@@ -1975,7 +1975,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 
 				new ThreadLoadFiles(fileAdapter, Main.this, true)
 						.execute(new File("/"));
-				SlidingMenu.showContent();
+				slidingMenu.showContent();
 				Log.d("test", "Size of selected to copy:"
 						+ Main.selecteFilesToCopy);
 			}
@@ -1995,9 +1995,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 					}
 					new ThreadLoadFiles(fileAdapter, Main.this, true)
 							.execute(musicDir);
-					SlidingMenu.showContent();
+					slidingMenu.showContent();
 				} else {
-					mt("No SD Card Found");
+					showToast("No SD Card Found");
 				}
 
 			}
@@ -2014,9 +2014,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 					}
 					new ThreadLoadFiles(fileAdapter, Main.this, true)
 							.execute(new File(f, "Movies"));
-					SlidingMenu.showContent();
+					slidingMenu.showContent();
 				} else {
-					mt("No SD Card Found");
+					showToast("No SD Card Found");
 				}
 
 			}
@@ -2034,9 +2034,9 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 					}
 					new ThreadLoadFiles(fileAdapter, Main.this, true)
 							.execute(new File(f, "Backups"));
-					SlidingMenu.showContent();
+					slidingMenu.showContent();
 				} else {
-					mt("No SD Card Found");
+					showToast("No SD Card Found");
 				}
 
 			}
@@ -2048,7 +2048,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 						"Path Not Null " + setters.get(pos).getItemPath());
 				new ThreadLoadFiles(fileAdapter, Main.this, true)
 						.execute(new File(setters.get(pos).getItemPath()));
-				SlidingMenu.showContent();
+				slidingMenu.showContent();
 
 			} else if (setters.get(pos).getItemName()
 					.equalsIgnoreCase("color filter")
@@ -2093,8 +2093,8 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 										setters.remove(pos);
 										slidingMenuAdapter
 												.notifyDataSetChanged();
-										SlidingMenu.showContent();
-										mt("Bookmark Deleted");
+										slidingMenu.showContent();
+										showToast("Bookmark Deleted");
 
 									}
 
@@ -2105,7 +2105,7 @@ public class Main extends SherlockActivity implements OnItemLongClickListener,
 									public void onClick(DialogInterface dialog,
 											int which) {
 										dialog.dismiss();
-										SlidingMenu.showContent();
+										slidingMenu.showContent();
 
 									}
 								});

@@ -190,14 +190,14 @@ public class SQLiteAdapter extends SQLiteOpenHelper {
 
 			do {
 
-				BookmarksSetters trip = new BookmarksSetters();
+				BookmarksSetters bookmark = new BookmarksSetters();
 
 				// Column 1 (Content) goes into the path and column 2 into the name.
-				trip.setID(cursor.getString(0));
-				trip.setName(cursor.getString(2));
-				trip.setPath(cursor.getString(1));
+				bookmark.setID(cursor.getString(0));
+				bookmark.setName(cursor.getString(2));
+				bookmark.setPath(cursor.getString(1));
 
-				queueArray.add(trip);
+				queueArray.add(bookmark);
 
 			} while (cursor.moveToNext());
 
@@ -276,9 +276,9 @@ public class SQLiteAdapter extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Despite the name, this reports whether a bookmark whose Content equals filePath exists.
+	 * Reports whether a bookmark whose Content equals filePath exists.
 	 */
-	public boolean rawQuery(String filePath) {
+	public boolean isBookmarked(String filePath) {
 
 		db = this.getWritableDatabase();
 		Cursor c = db.rawQuery("SELECT * FROM " + MYDATABASE_TABLE + " WHERE "

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Zips only the first selected entry with ZipUtility.zipDirectory and reports FILE_COMMAND_ZIP,
  * the same code ThreadZipFiles sends.
  */
-public class myThread extends AsyncTask<Object, Object, Boolean> {
+public class ThreadZipDirectory extends AsyncTask<Object, Object, Boolean> {
 
 	private Context mContext;
 
@@ -32,7 +32,7 @@ public class myThread extends AsyncTask<Object, Object, Boolean> {
 
 	private String mZipFileName;
 
-	public myThread(Context context, Handler handler, String zipFileName) {
+	public ThreadZipDirectory(Context context, Handler handler, String zipFileName) {
 		mContext = context;
 		mHandler = handler;
 		mZipFileName = zipFileName;
