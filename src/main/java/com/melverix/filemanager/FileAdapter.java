@@ -62,7 +62,7 @@ public class FileAdapter extends BaseAdapter {
 	}
 
 	public int selectedItemCount() {
-		return (int) (selectedIds.size() != 0 ? selectedIds.size() : 0);
+		return selectedIds.size();
 	}
 
 	@Override

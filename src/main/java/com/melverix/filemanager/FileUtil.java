@@ -115,9 +115,9 @@ public class FileUtil {
 
 			try {
 				final InputStream fin = new BufferedInputStream(
-						new java.io.FileInputStream(sourcePath));
+						new FileInputStream(sourcePath));
 				final OutputStream fout = new BufferedOutputStream(
-						new java.io.FileOutputStream(destinationPath));
+						new FileOutputStream(destinationPath));
 
 				byte[] buffer = new byte[1024];
 				int count;

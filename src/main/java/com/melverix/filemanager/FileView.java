@@ -3,6 +3,7 @@ package com.melverix.filemanager;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
@@ -153,7 +154,7 @@ public class FileView extends LinearLayout {
 		// The label strip is half of 10 dp wide, which is 10 px at density 2.0.
 		viewColorLabel.setLayoutParams(new LayoutParams(padding_in_px_X / 2,
 				LayoutParams.MATCH_PARENT));
-		viewColorLabel.setBackgroundColor(0x0000000000);
+		viewColorLabel.setBackgroundColor(Color.TRANSPARENT);
 		viewColorLabel.setPadding(0, 0, padding_in_px_Left, 0);
 		addView(viewColorLabel);
 
@@ -192,7 +193,7 @@ public class FileView extends LinearLayout {
 		// AbsListView params.
 		setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
-		setBackgroundColor(0x0000000000);
+		setBackgroundColor(Color.TRANSPARENT);
 		setOrientation(orientation);
 	}
 
@@ -232,7 +233,7 @@ public class FileView extends LinearLayout {
 		// The icon is forced to a 30 dp square, 60 px at density 2.0, replacing the wrap-content
 		// params set in hookup.
 		int padding_in_dp = 30;
-		int padding_in_px = (int) padding_in_dp;
+		int padding_in_px = padding_in_dp;
 		padding_in_px = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, padding_in_px, getResources()
 						.getDisplayMetrics());

@@ -593,16 +593,16 @@ public class Util {
 	 */
 	public static long[] bubble_srt(long array[], int n) {
 		
-		  for(long i =0;i<n; i++)
+		  for(int i =0;i<n; i++)
 		  {
-		    for(long j=1; j<(n-i); j++)
+		    for(int j=1; j<(n-i); j++)
 		    {
-		      if (array[(int) (j-1)] > array[(int) j])
+		      if (array[j-1] > array[j])
 		      {
 		         //swap elements
-		          long temp	     = array[(int) (j-1)];
-		          array[(int) (j-1)] = array[(int) j];
-		          array[(int) j]     = temp;	
+		          long temp	     = array[j-1];
+		          array[j-1] = array[j];
+		          array[j]     = temp;	
 		      }
 		    }
 		  }

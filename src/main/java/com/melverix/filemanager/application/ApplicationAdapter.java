@@ -28,8 +28,7 @@ public class ApplicationAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mApplicationInformation.size() != 0 ? mApplicationInformation
-				.size() : 0;
+		return mApplicationInformation.size();
 	}
 
 	@Override
@@ -82,7 +81,7 @@ public class ApplicationAdapter extends BaseAdapter {
 	public int selectedItemCount(){
 		
 	
-	return selectedIds.size()!=0 ? selectedIds.size() : 0;
+	return selectedIds.size();
 		
 	}
 

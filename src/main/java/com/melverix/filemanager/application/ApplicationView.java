@@ -112,7 +112,7 @@ public class ApplicationView extends LinearLayout {
 		// From 1024 KB, that is 1 MB, the size is shown in MB; below that in KB.
 		if (sizeappkb >= 1024) {
 
-			float sizeappinMb = (float) sizeappkb / 1024;
+			float sizeappinMb = sizeappkb / 1024;
 			mTxtApplicationSize
 					.setText(String.valueOf(new DecimalFormat("##.##")
 							.format(sizeappinMb)) + " Mb");

@@ -145,9 +145,9 @@ public class SQLiteAdapter extends SQLiteOpenHelper {
 	public HashMap<String, String> getAllColorLabels() {
 
 		String[] Columns = {
-				this.KEY_COLOR_ID,
-				this.KEY_COLOR_PATH,
-				this.KEY_COLOR_TYPE,
+				KEY_COLOR_ID,
+				KEY_COLOR_PATH,
+				KEY_COLOR_TYPE,
 
 		};
 		db = this.getWritableDatabase();
@@ -177,7 +177,7 @@ public class SQLiteAdapter extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<BookmarksSetters> queueAll() {
-		String[] Columns = { this.KEY_ID, this.KEY_CONTENT, this.KEY_NAME };
+		String[] Columns = { KEY_ID, KEY_CONTENT, KEY_NAME };
 		db = this.getWritableDatabase();
 
 		Cursor cursor = db.query(MYDATABASE_TABLE, Columns, null, null, null,

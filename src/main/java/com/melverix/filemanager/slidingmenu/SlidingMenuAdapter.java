@@ -35,8 +35,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Equals setters.size(); an empty list gives 0.
-		return (setters.size() != 0) ? setters.size() : 0;
+		return setters.size();
 	}
 
 	@Override
